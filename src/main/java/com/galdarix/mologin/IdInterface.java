@@ -1,0 +1,8 @@
+package com.galdarix.mologin;
+
+/**
+ * Callback that receives an account id as a string.
+ */
+public interface IdInterface {
+    void cid(String id);
+}

@@ -1,0 +1,23 @@
+package com.mpaas.demo;
+
+import android.util.Log;
+
+import com.alipay.mobile.nebula.provider.H5UaProvider;
+
+public class H5UaProviderImpl implements H5UaProvider {
+
+
+    private  String code="";
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    @Override
+    public String getUa(String ua) {
+
+        String ost = ua+ "?webview_options="+code;
+
+        Log.e("TAG", "getUa: "+ost );
+        return ost;
+    }
+}

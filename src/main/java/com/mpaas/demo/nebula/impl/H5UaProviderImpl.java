@@ -1,0 +1,22 @@
+package com.mpaas.demo.nebula.impl;
+
+import android.util.Log;
+
+import com.alipay.mobile.nebula.provider.H5UaProvider;
+
+public class H5UaProviderImpl implements H5UaProvider {
+    private String code = "";
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    @Override
+    public String getUa(String url) {
+        // With an empty code the result ends in "?webview_options= jushanghui"; a url that already
+        // has a query gets a second "?".
+        String string = url + "?webview_options=" + code + " jushanghui";
+        Log.e("TAG", "getUa: " + string);
+        return string;
+    }
+}

@@ -1,0 +1,193 @@
+package com.mpaas.demo.ui;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.mpaas.demo.base.HttpResult;
+import com.mpaas.demo.bean.UserInfo;
+import com.mpaas.demo.utils.AppManager;
+import com.mpaas.demo.utils.Const;
+import com.mpaas.demo.utils.LogUtil;
+import com.mpaas.demo.utils.StringUtil;
+import com.supercompany.android.R;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class UserInfoActivity extends AppCompatActivity {
+
+    private TextView numTextView;
+    private TextView nameTextView;
+    private TextView jtimeTextView;
+    private TextView zihuTextView;
+    private TextView qudaoTextView;
+    private TextView daqudaoTextView;
+    private TextView xiaoqudaoTextView;
+    private TextView zhongxiaoweiTextView;
+    private TextView wangxiaoTextView;
+    private TextView wangxiaonameTextView;
+    private TextView xiaoshouzuzhiTextView;
+    private TextView jiaoyitypeTextView;
+    private TextView jicaidicaiTextView;
+    private TextView addressTextView;
+    private TextView xaddressTextView;
+    private TextView farenTextView;
+    private TextView shuihaoTextView;
+    private TextView hezuonianxianTextView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_userinfo);
+        AppManager.getAppManager().addActivity(this);
+        findViewById(R.id.left_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                finish();
+            }
+        });
+        numTextView = findViewById(R.id.num);
+        nameTextView = findViewById(R.id.name);
+        jtimeTextView = findViewById(R.id.jtime);
+        zihuTextView = findViewById(R.id.zihu);
+        qudaoTextView = findViewById(R.id.qudao);
+        daqudaoTextView = findViewById(R.id.daqudao);
+        xiaoqudaoTextView = findViewById(R.id.xiaoqudao);
+        zhongxiaoweiTextView = findViewById(R.id.zhongxiaowei);
+        wangxiaoTextView = findViewById(R.id.wangxiao);
+        wangxiaonameTextView = findViewById(R.id.wangxiaoname);
+        xiaoshouzuzhiTextView = findViewById(R.id.xiaoshouzuzhi);
+        jiaoyitypeTextView = findViewById(R.id.jiaoyitype);
+        jicaidicaiTextView = findViewById(R.id.jicaidicai);
+        addressTextView = findViewById(R.id.address);
+        xaddressTextView = findViewById(R.id.xaddress);
+        farenTextView = findViewById(R.id.faren);
+        shuihaoTextView = findViewById(R.id.shuihao);
+        hezuonianxianTextView = findViewById(R.id.hezuonianxian);
+
+        getInfo(Const.getSaletoCode(), Const.getTOKEN(), Const.getTokenPrefix());
+    }
+
+    public void getInfo(String salto, String tokenstr, String prefix) {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+            @Override
+            public void log(String message) {
+                LogUtil.log("result-", message);
+            }
+        });
+        // BASIC keeps the Authorization header out of the log
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
+        Request.Builder requestBuilder = new Request.Builder().url("https://new.mall.example/new/api/customer/getCustomerMasterInformation/" + salto);
+        requestBuilder.header("Authorization", prefix + " " + tokenstr);
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.e("TAGTAG", "onFailure: ");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String result = response.body().string();
+                    Log.e("info", "result" + result);
+                    if (StringUtil.isNotNull(result)) {
+                        HttpResult httpResult = new Gson().fromJson(result, HttpResult.class);
+                        if (httpResult != null) {
+                            if (StringUtil.isNotNull(httpResult.getCode())) {
+                                if (httpResult.getCode().equals("1")) {
+                                    if (httpResult.getData() != null) {
+                                        UserInfo loginResultBean = null;
+                                        try {
+                                            loginResultBean = new Gson().fromJson(new Gson().toJson(httpResult.getData()), UserInfo.class);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        if (loginResultBean != null) {
+                                            UserInfo finalLoginResultBean = loginResultBean;
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    numTextView.setText(finalLoginResultBean.getCustomerCode());
+                                                    nameTextView.setText(finalLoginResultBean.getCustomerName());
+                                                    jtimeTextView.setText(finalLoginResultBean.getCreatedDate());
+                                                    zihuTextView.setText(finalLoginResultBean.getSubsidiary());
+                                                    qudaoTextView.setText(finalLoginResultBean.getZyOrCtChannel());
+                                                    daqudaoTextView.setText(finalLoginResultBean.getChannel());
+                                                    xiaoqudaoTextView.setText(finalLoginResultBean.getSubChannel());
+                                                    zhongxiaoweiTextView.setText(finalLoginResultBean.getRegionTrade());
+                                                    wangxiaoTextView.setText(finalLoginResultBean.getReseauRegionCode());
+                                                    wangxiaonameTextView.setText(finalLoginResultBean.getReseauRegionName());
+                                                    xiaoshouzuzhiTextView.setText(finalLoginResultBean.getSalesGroup());
+                                                    jiaoyitypeTextView.setText(finalLoginResultBean.getDealType());
+                                                    jicaidicaiTextView.setText(finalLoginResultBean.getDiCaiOrJiCai());
+                                                    addressTextView.setText(finalLoginResultBean.getAddressProvinceCityArea());
+                                                    xaddressTextView.setText(finalLoginResultBean.getSpecificAddress());
+                                                    farenTextView.setText(finalLoginResultBean.getLegalPerson());
+                                                    shuihaoTextView.setText(finalLoginResultBean.getTaxCode());
+                                                    hezuonianxianTextView.setText(finalLoginResultBean.getCooperationTerm());
+
+                                                }
+                                            });
+                                        }
+                                    } else {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast toast = Toast.makeText(UserInfoActivity.this, "检查登录出错", Toast.LENGTH_LONG);
+                                                toast.show();
+                                                VdsAgent.showToast(toast);
+                                            }
+                                        });
+                                    }
+                                } else {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast toast = Toast.makeText(UserInfoActivity.this, httpResult.getMsg(), Toast.LENGTH_LONG);
+                                            toast.show();
+                                            VdsAgent.showToast(toast);
+                                        }
+                                    });
+                                }
+                            }
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast toast = Toast.makeText(UserInfoActivity.this, "数据错误", Toast.LENGTH_LONG);
+                                    toast.show();
+                                    VdsAgent.showToast(toast);
+                                }
+                            });
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public Resources getResources() {//禁止app字体大小跟随系统字体大小调节
+        Resources resources = super.getResources();
+        Configuration configuration = new Configuration();
+        configuration.setToDefaults();//设置默认
+        resources.updateConfiguration(configuration,resources.getDisplayMetrics());
+        return resources;
+    }
+}
