@@ -2,7 +2,7 @@ package com.galdarix.httpbase.base;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.maning.mndialoglibrary.MProgressDialog;

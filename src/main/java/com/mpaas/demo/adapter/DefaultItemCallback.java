@@ -1,8 +1,8 @@
 package com.mpaas.demo.adapter;
 
 import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Drag-only ItemTouchHelper callback that forwards reorder, select and clear events to an

@@ -1,6 +1,6 @@
 package com.mpaas.demo.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Callbacks that DefaultItemCallback uses to hand drag events to the adapter that owns the data.
