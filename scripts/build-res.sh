@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
-# Build step (generate-sources): unpacks the AARs that maven-dependency-plugin copied to target/aars,
-# puts their classes into target/classes, and runs Debian's aapt over the app's and the AARs'
+# Build step (generate-sources), given the build folder: unpacks the AARs that maven-dependency-plugin
+# copied to <build>/aars, puts their classes into <build>/classes, and runs Debian's aapt over the app's and the AARs'
 # resources: R for com.supercompany.android, com.galdarix.mologin and each library package, the
 # resource apk, and the test_config.properties that Robolectric reads.
 set -euo pipefail
-FRAMEWORK_RES=${1:-/usr/share/android-framework-res/framework-res.apk}
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
+FRAMEWORK_RES=${2:-/usr/share/android-framework-res/framework-res.apk}
 rm -rf "$T/aar" "$T/test-aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
 res_args=()
@@ -41,6 +41,6 @@ mkdir -p "$T/classes/com/android/tools"
 cat > "$T/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.supercompany.android
 PROPS
