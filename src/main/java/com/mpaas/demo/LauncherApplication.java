@@ -7,12 +7,20 @@ import com.alipay.mobile.framework.quinoxless.IInitCallback;
 import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
 import com.alipay.mobile.nebula.provider.H5AppCenterPresetProvider;
 import com.alipay.mobile.nebula.util.H5Utils;
+import com.galdarix.httpbase.HttpBase;
 import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
+import com.mpaas.demo.nebula.jsApiPlugin.MyJSApiPlugin;
 import com.mpaas.nebula.adapter.api.MPNebula;
 import com.mpaas.tinyappcommonres.TinyAppCenterPresetProvider;
 
 public class LauncherApplication extends MultiDexApplication {
+
+    private static LauncherApplication instance;
+
+    public static LauncherApplication getInstance() {
+        return instance;
+    }
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -39,6 +47,8 @@ public class LauncherApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
+        HttpBase.init(this);
         // quinoxless 模式（快速启动）下初始化框架
         QuinoxlessFramework.init();
 

@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.mpaas.demo.MyJSApiPlugin;
+import com.mpaas.demo.nebula.jsApiPlugin.MyJSApiPlugin;
 import com.mpaas.demo.ui.TranslateActivity;
 
 /**

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.galdarix.httpbase.utils.SPUtils;
-import com.mpaas.demo.MyJSApiPlugin;
+import com.mpaas.demo.nebula.jsApiPlugin.MyJSApiPlugin;
 import com.mpaas.demo.adapter.DefaultItemCallback;
 import com.mpaas.demo.adapter.FunctionAdapter;
 import com.mpaas.demo.adapter.FunctionBlockAdapter;

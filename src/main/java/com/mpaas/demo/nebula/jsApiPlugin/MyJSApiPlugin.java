@@ -55,7 +55,7 @@ public class MyJSApiPlugin extends H5SimplePlugin {
 
     public static void detatch(){
         Log.e("TAG", "detatch: 移除");
-        jsListeners.remove(jsListeners);
+        jsListeners.clear();
     }
 
 

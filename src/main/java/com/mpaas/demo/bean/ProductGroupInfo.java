@@ -1,0 +1,7 @@
+package com.mpaas.demo.bean;
+
+/**
+ * 产品组
+ */
+public class ProductGroupInfo {
+}

@@ -1,0 +1,91 @@
+package com.galdarix.mologin.ui;
+
+import com.galdarix.mologin.data.LoginRepository;
+import com.mpaas.demo.TestSupport;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+/** Backend stand-in calls through LoginRepository, and the SMS/picture codes it keeps for tests. */
+final class ServerCalls {
+
+    private ServerCalls() {
+    }
+
+    /** The body text of the answer; an error answer fails the test. */
+    static String answer(Observable<ResponseBody> observable) throws Exception {
+        final Object[] result = new Object[1];
+        observable.subscribe(new Consumer<ResponseBody>() {
+            @Override
+            public void accept(ResponseBody body) throws Exception {
+                result[0] = body.string();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                result[0] = throwable;
+            }
+        });
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result[0] != null;
+            }
+        });
+        if (!(result[0] instanceof String)) {
+            throw new AssertionError("no answer: " + result[0]);
+        }
+        return (String) result[0];
+    }
+
+    /** POST /open/login; the session. */
+    static String login(String accountName, String password) throws Exception {
+        Map<String, String> body = new HashMap<>();
+        body.put("accountName", accountName);
+        body.put("password", password);
+        return new JSONObject(answer(LoginRepository.getInstance().login(body))).getString("session");
+    }
+
+    static String phoneOf(String accountName) throws Exception {
+        return new JSONObject(answer(LoginRepository.getInstance().getUserPhoneNum(accountName))).getString("phoneNumber");
+    }
+
+    /** codes.properties beside the trust store: sms.<phone> / captcha.<captchaToken>. */
+    static String code(String key) throws Exception {
+        File dir = new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile();
+        Properties codes = new Properties();
+        try (InputStream in = new FileInputStream(new File(dir, "codes.properties"))) {
+            codes.load(in);
+        }
+        return codes.getProperty(key);
+    }
+
+    /** A password of letters, digits and a symbol, 10 long, new each call. */
+    static String newPassword() {
+        return "Pw" + (10000000 + new Random().nextInt(90000000)) + "!";
+    }
+
+    /** Sets a new password through the forgot-password calls (the state of earlier runs is unknown). */
+    static String resetPassword(String accountName) throws Exception {
+        String phone = phoneOf(accountName);
+        answer(LoginRepository.getInstance().verificationCode(accountName, "RESET_PASSWORD", false));
+        String token = new JSONObject(answer(LoginRepository.getInstance()
+                .checkCode(accountName, code("sms." + phone), false))).getString("token");
+        String password = newPassword();
+        answer(LoginRepository.getInstance().resetPwd(accountName, token, password, false));
+        return password;
+    }
+}
