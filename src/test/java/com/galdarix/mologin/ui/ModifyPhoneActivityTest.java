@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galdarix.httpbase.HttpBase;
 import com.galdarix.httpbase.utils.SPUtils;
 import com.galdarix.mologin.R;
 import com.mpaas.demo.TestSupport;
@@ -24,13 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12: change phone (fixture user modphone, accountId 50001). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ModifyPhoneActivityTest {
 
     private String phone;
@@ -38,7 +33,6 @@ public class ModifyPhoneActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HttpBase.init(RuntimeEnvironment.getApplication());
         SPUtils.getInstance().put("LOGIN_SESSION", ServerCalls.login("modphone", "Abc12345"));
         // earlier runs changed the phone: start from the one the server has now
         phone = ServerCalls.phoneOf("modphone");

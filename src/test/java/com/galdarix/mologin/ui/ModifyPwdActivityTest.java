@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,35 +16,25 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.galdarix.httpbase.HttpBase;
 import com.galdarix.httpbase.utils.SPUtils;
 import com.galdarix.mologin.R;
 import com.mpaas.demo.TestSupport;
 
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J11: change password with picture code and SMS code (fixture user modpwd). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ModifyPwdActivityTest {
 
     private static final String PHONE = "13800000040";
-
-    @Before
-    public void setUp() {
-        HttpBase.init(RuntimeEnvironment.getApplication());
-    }
 
     /** Opens the screen the way MainActivity's drawer does. */
     private ModifyPwdActivity open(String session) {

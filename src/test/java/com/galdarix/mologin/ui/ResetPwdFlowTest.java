@@ -7,35 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galdarix.httpbase.HttpBase;
 import com.galdarix.mologin.R;
 import com.mpaas.demo.TestSupport;
 
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13: forgot password, ResetPwdZero -> Fir -> Sec -> Suc (fixture user resetuser). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResetPwdFlowTest {
-
-    @Before
-    public void setUp() {
-        HttpBase.init(RuntimeEnvironment.getApplication());
-    }
 
     /** Waits for the activity to start the next screen and builds that screen from its Intent. */
     private static <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
