@@ -9,10 +9,6 @@ T=${1:-target}
 FRAMEWORK_RES=${2:-/usr/share/android-framework-res/framework-res.apk}
 rm -rf "$T/aar" "$T/test-aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
-# PENDING: the compiled sources are src/main/java less the files that still miss classes
-rm -rf "$T/src-main"
-cp -rs "$PWD/src/main/java" "$T/src-main"
-while read -r f; do rm -f "$T/src-main/$f"; done < scripts/pending.txt
 res_args=()
 packages="com.galdarix.mologin"
 for aar in "$T"/aars/*.aar; do

@@ -6,10 +6,13 @@ import androidx.multidex.MultiDexApplication;
 import com.alipay.mobile.framework.quinoxless.IInitCallback;
 import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
 import com.alipay.mobile.nebula.provider.H5AppCenterPresetProvider;
+import com.alipay.mobile.nebula.provider.H5TransStatusBarColorProvider;
 import com.alipay.mobile.nebula.util.H5Utils;
 import com.galdarix.httpbase.HttpBase;
 import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
+import com.mpaas.demo.nebula.impl.H5TransStatusBarColorProviderImpl;
+import com.mpaas.demo.nebula.jsApiPlugin.GetNativeInfoJsApiPlugin;
 import com.mpaas.demo.nebula.jsApiPlugin.MyJSApiPlugin;
 import com.mpaas.nebula.adapter.api.MPNebula;
 import com.mpaas.tinyappcommonres.TinyAppCenterPresetProvider;
@@ -37,6 +40,9 @@ public class LauncherApplication extends MultiDexApplication {
                                 MyJSApiPlugin.payResult,
                         });
                 H5Utils.setProvider(H5AppCenterPresetProvider.class.getName(), new TinyAppCenterPresetProvider());
+                MPNebula.registerH5Plugin(GetNativeInfoJsApiPlugin.class.getName(), "",
+                        "page", GetNativeInfoJsApiPlugin.getDeviceInfoEventList());
+                H5Utils.setProvider(H5TransStatusBarColorProvider.class.getName(), new H5TransStatusBarColorProviderImpl());
 
 
             }

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.galdarix.httpbase.HttpBase;
 import com.galdarix.mologin.R;
 import com.galdarix.mologin.ui.login.LoginActivity;
 import com.mpaas.demo.TestSupport;
@@ -18,27 +17,19 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-// LauncherApplication does not compile yet: a plain Application, set up as it does for HttpBase
-@Config(application = Application.class)
 public class WXEntryActivityTest {
 
-    @Before
-    public void setUp() {
-        HttpBase.init(RuntimeEnvironment.getApplication());
-    }
 
     /** Starts WXEntryActivity with the intent WeChat sends back for a SendAuth request. */
     private static WXEntryActivity deliver(int errCode, String code) {

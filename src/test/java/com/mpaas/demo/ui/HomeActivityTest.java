@@ -21,6 +21,7 @@ import com.growingio.android.sdk.collection.GrowingIO;
 import com.mpaas.demo.LauncherApplication;
 import com.mpaas.demo.SharedPreferencesUtil;
 import com.mpaas.demo.TestSupport;
+import com.mpaas.demo.nebula.jsApiPlugin.GetNativeInfoJsApiPlugin;
 import com.mpaas.demo.nebula.jsApiPlugin.MyJSApiPlugin;
 import com.mpaas.demo.service.JsService;
 import com.mpaas.demo.utils.Const;
@@ -53,9 +54,10 @@ public class HomeActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, LauncherApplication.getInstance());
         List<MPNebula.H5PluginRegistration> plugins = MPNebula.getRegisteredH5Plugins();
-        MPNebula.H5PluginRegistration plugin = plugins.get(plugins.size() - 1);
+        MPNebula.H5PluginRegistration plugin = plugins.get(plugins.size() - 2);
         assertEquals(MyJSApiPlugin.class.getName(), plugin.className);
         assertTrue(java.util.Arrays.asList(plugin.events).contains(MyJSApiPlugin.myApiGetToken));
+        assertEquals(GetNativeInfoJsApiPlugin.class.getName(), plugins.get(plugins.size() - 1).className);
         assertTrue(H5Utils.getH5ProviderManager().getProvider(H5AppCenterPresetProvider.class.getName())
                 instanceof TinyAppCenterPresetProvider);
         assertNotNull(GrowingIO.getInstance().getConfiguration());

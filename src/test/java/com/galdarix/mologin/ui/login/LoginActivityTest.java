@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.httpbase.utils.SPUtils;
-import com.galdarix.httpbase.HttpBase;
 import com.galdarix.mologin.R;
 import com.galdarix.mologin.data.model.HomeExitEvent;
 import com.galdarix.mologin.ui.ResetPwdZeroActivity;
@@ -27,14 +26,12 @@ import com.mpaas.demo.ui.ErrorLoginActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,16 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-// LauncherApplication does not compile yet: a plain Application, set up as it does for HttpBase
-@Config(application = Application.class)
 public class LoginActivityTest {
 
     private int exitEvents;
 
-    @Before
-    public void setUp() {
-        HttpBase.init(RuntimeEnvironment.getApplication());
-    }
     private ActivityController<LoginActivity> login;
 
     /** Opens the login the way HomeActivity does and checks the request code. */
