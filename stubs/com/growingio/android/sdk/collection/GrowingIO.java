@@ -1,7 +1,6 @@
 // Stand-in for the GrowingIO analytics SDK (com.growingio.android.sdk), which no registry serves.
-// Nothing is sent anywhere: it keeps the user id, the people variables and the tracked events in
-// memory and logs them. Readable through getUserId(), getPeopleVariables(), getTrackedEvents()
-// and getConfiguration().
+// Nothing is sent anywhere: it keeps the user id and the tracked events in memory and logs them
+// with the people variables. Readable through getUserId(), getTrackedEvents() and getConfiguration().
 package com.growingio.android.sdk.collection;
 
 import android.app.Application;
@@ -10,9 +9,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class GrowingIO {
 
@@ -32,7 +29,6 @@ public class GrowingIO {
 
     private Configuration configuration;
     private String userId;
-    private final Map<String, String> peopleVariables = new LinkedHashMap<>();
     private final List<Event> trackedEvents = new ArrayList<>();
 
     public static GrowingIO startWithConfiguration(Application application, Configuration configuration) {
@@ -56,7 +52,6 @@ public class GrowingIO {
     }
 
     public void setPeopleVariable(String key, String value) {
-        peopleVariables.put(key, value);
         Log.e(TAG, "setPeopleVariable: " + key + "=" + value);
     }
 
@@ -76,10 +71,6 @@ public class GrowingIO {
 
     public String getUserId() {
         return userId;
-    }
-
-    public Map<String, String> getPeopleVariables() {
-        return peopleVariables;
     }
 
     public List<Event> getTrackedEvents() {

@@ -42,18 +42,6 @@ public class ModifyPhoneActivityTest {
         activity = Robolectric.buildActivity(ModifyPhoneActivity.class, intent).setup().get();
     }
 
-    private void sendSms() throws Exception {
-        final TextView tvSendSms = activity.findViewById(R.id.tvSendSms);
-        tvSendSms.performClick();
-        assertTrue(TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tvSendSms.getText().toString().startsWith("重新发送(");
-            }
-        }));
-        assertFalse(tvSendSms.isEnabled());
-    }
-
     private boolean submit(String newPhone, String code) throws Exception {
         ShadowToast.reset();
         ((EditText) activity.findViewById(R.id.etNewPhone)).setText(newPhone);
@@ -70,7 +58,7 @@ public class ModifyPhoneActivityTest {
     @Test
     public void changesPhoneWithSmsCodeOfCurrentPhone() throws Exception {
         assertEquals(phone, ((TextView) activity.findViewById(R.id.tvPhoneNum)).getText().toString());
-        sendSms();
+        ServerCalls.sendSms(activity);
         String newPhone = "139" + (10000000 + new Random().nextInt(90000000));
         assertTrue(submit(newPhone, ServerCalls.code("sms." + phone)));
         assertEquals(activity.getString(R.string.modify_phone_success), ShadowToast.getTextOfLatestToast());
@@ -85,7 +73,7 @@ public class ModifyPhoneActivityTest {
         submit("", "123456");
         assertEquals(activity.getString(R.string.phone_is_null), ShadowToast.getTextOfLatestToast());
 
-        sendSms();
+        ServerCalls.sendSms(activity);
         String code = ServerCalls.code("sms." + phone);
         String wrong = code.equals("000000") ? "111111" : "000000";
         assertTrue(submit("13912345678", wrong));

@@ -62,15 +62,7 @@ public class ModifyPwdActivityTest {
         }));
         String captcha = ServerCalls.code("captcha." + ReflectionHelpers.getField(activity, "captchaToken"));
 
-        final TextView tvSendSms = activity.findViewById(R.id.tvSendSms);
-        tvSendSms.performClick();
-        assertTrue(TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tvSendSms.getText().toString().startsWith("重新发送(");
-            }
-        }));
-        assertFalse(tvSendSms.isEnabled());
+        ServerCalls.sendSms(activity);
 
         String password = ServerCalls.newPassword();
         type(activity, R.id.etPwd, password);

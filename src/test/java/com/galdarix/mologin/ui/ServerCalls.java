@@ -1,5 +1,12 @@
 package com.galdarix.mologin.ui;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.galdarix.mologin.R;
 import com.galdarix.mologin.data.LoginRepository;
 import com.mpaas.demo.TestSupport;
 
@@ -19,10 +26,23 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-/** Backend stand-in calls through LoginRepository, and the SMS/picture codes it keeps for tests. */
+/** Backend stand-in calls through LoginRepository, the SMS/picture codes it keeps for tests, and the SMS countdown. */
 final class ServerCalls {
 
     private ServerCalls() {
+    }
+
+    /** Taps the screen's "send SMS" text and waits for its countdown, which disables it. */
+    static void sendSms(Activity activity) throws Exception {
+        final TextView tvSendSms = activity.findViewById(R.id.tvSendSms);
+        tvSendSms.performClick();
+        assertTrue(TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tvSendSms.getText().toString().startsWith("重新发送(");
+            }
+        }));
+        assertFalse(tvSendSms.isEnabled());
     }
 
     /** The body text of the answer; an error answer fails the test. */
