@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.galdarix.mologin.R;
@@ -42,11 +43,13 @@ public class WXEntryActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
         args.bundle = bundle;
         args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
         MMessageActV2.send(app, args);
         Intent intent = shadowOf(app).getNextStartedActivity();
+        // WeChat names <package>.wxapi.WXEntryActivity: the manifest's alias leads to the class
+        ActivityInfo alias = app.getPackageManager().resolveActivity(intent, 0).activityInfo;
+        assertEquals(WXEntryActivity.class.getName(), alias.targetActivity);
         return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 

@@ -57,7 +57,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private EditText etPassword;
 
     public static void start(Activity activity) {
-        activity.startActivityForResult(new Intent(activity, LoginActivity.class), REQUEST_LOGIN);
+        // From ErrorLoginActivity this brings back the login below it, whose result HomeActivity awaits.
+        activity.startActivityForResult(new Intent(activity, LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP), REQUEST_LOGIN);
     }
 
     @Override
