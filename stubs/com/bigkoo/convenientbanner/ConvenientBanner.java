@@ -122,10 +122,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public int getCurrentItem() {
-        return currentPage;
-    }
-
     public void setCurrentItem(int page) {
         recyclerView.scrollToPosition(firstPosition() + page);
         selectPage(page);

@@ -12,13 +12,11 @@ public class CcbPayPlatform extends Platform {
 
     public static final String FAILED_MSG = "未安装建行手机银行，支付未完成";
 
-    private final Activity activity;
     private final CcbPayResultListener listener;
     private final String params;
     private final PayStyle payStyle;
 
     private CcbPayPlatform(Builder builder) {
-        activity = builder.activity;
         listener = builder.listener;
         params = builder.params;
         payStyle = builder.payStyle;
@@ -31,13 +29,11 @@ public class CcbPayPlatform extends Platform {
     }
 
     public static class Builder {
-        private Activity activity;
         private CcbPayResultListener listener;
         private String params;
         private PayStyle payStyle;
 
         public Builder setActivity(Activity activity) {
-            this.activity = activity;
             return this;
         }
 

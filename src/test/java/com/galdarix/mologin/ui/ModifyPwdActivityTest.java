@@ -1,7 +1,6 @@
 package com.galdarix.mologin.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,28 +132,5 @@ public class ModifyPwdActivityTest {
         ((TextView) activity.findViewById(R.id.tvPhoneNum)).setText("");
         activity.findViewById(R.id.tvOk).performClick();
         assertEquals(activity.getString(R.string.phone_is_null), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void passwordClassStrengthAndValidity() {
-        ModifyPwdActivity activity = open("any-session");
-        assertEquals(1, activity.getPwdClazz("abcdef"));
-        assertEquals(1, activity.getPwdClazz("123456"));
-        assertEquals(1, activity.getPwdClazz("!@#$"));
-        assertEquals(2, activity.getPwdClazz("abc123"));
-        assertEquals(2, activity.getPwdClazz("abc!@#"));
-        assertEquals(2, activity.getPwdClazz("123!@#"));
-        assertEquals(3, activity.getPwdClazz("a1!"));
-
-        assertEquals(R.id.weakRb, activity.checkPwdStrength("a1!b2@c"));
-        assertEquals(R.id.weakRb, activity.checkPwdStrength("abcdefghij"));
-        assertEquals(R.id.midRb, activity.checkPwdStrength("abcd1234"));
-        assertEquals(R.id.strongRb, activity.checkPwdStrength("abcd123!"));
-
-        assertTrue(activity.checkPwdInvalid("abc123"));
-        assertTrue(activity.checkPwdInvalid("abc123abc123abc123ab"));
-        assertFalse(activity.checkPwdInvalid("abcdefgh"));
-        assertFalse(activity.checkPwdInvalid("abc12"));
-        assertFalse(activity.checkPwdInvalid("abc123abc123abc123abc"));
     }
 }

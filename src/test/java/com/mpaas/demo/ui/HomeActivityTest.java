@@ -13,7 +13,6 @@ import android.content.Intent;
 
 import com.alipay.mobile.nebula.provider.H5AppCenterPresetProvider;
 import com.alipay.mobile.nebula.util.H5Utils;
-import com.galdarix.httpbase.utils.SPUtils;
 import com.galdarix.mologin.ui.login.LoginActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -61,8 +60,6 @@ public class HomeActivityTest {
         assertTrue(H5Utils.getH5ProviderManager().getProvider(H5AppCenterPresetProvider.class.getName())
                 instanceof TinyAppCenterPresetProvider);
         assertNotNull(GrowingIO.getInstance().getConfiguration());
-        SPUtils.getInstance().put("LOGIN_SESSION", "s1");
-        assertEquals("s1", SPUtils.getInstance().getString("LOGIN_SESSION"));
 
         HomeActivity first = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(JsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

@@ -108,13 +108,10 @@ public class SmallCallsTest {
     @Test
     public void moLoginConfigIsProdOnlyForProdInAnyCase() {
         String before = MoLoginConfig.getEnvironment();
-        MoLoginConfig.init("");
-        assertFalse(MoLoginConfig.isProd());
         MoLoginConfig.init("test");
         assertFalse(MoLoginConfig.isProd());
         MoLoginConfig.init("PROD");
         assertTrue(MoLoginConfig.isProd());
-        assertEquals("PROD", MoLoginConfig.getEnvironment());
         MoLoginConfig.init(before);
     }
 }

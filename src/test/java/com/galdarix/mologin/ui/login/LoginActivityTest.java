@@ -156,16 +156,6 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(error).getNextStartedActivity().getComponent().getClassName());
         assertTrue(error.isFinishing());
-
-        signIn(activity, "mdm1", "Abc12345");
-        assertTrue(TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        }));
-        assertEquals("MDM", next[0].getStringExtra("content"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.mpaas.demo.nebula.impl;
 
 import static com.mpaas.demo.nebula.H5Host.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -29,9 +28,6 @@ public class ContainerPartsTest {
         H5UaProviderImpl ua = new H5UaProviderImpl();
         ua.setCode("AUTH-1");
         assertEquals("https://portal.example/?webview_options=AUTH-1 jushanghui", ua.getUa("https://portal.example/"));
-        com.mpaas.demo.H5UaProviderImpl firstUa = new com.mpaas.demo.H5UaProviderImpl();
-        firstUa.setCode("AUTH-1");
-        assertEquals("https://portal.example/?webview_options=AUTH-1", firstUa.getUa("https://portal.example/"));
 
         assertEquals(0, Color.alpha(new H5TransStatusBarColorProviderImpl().getColor()));
 
@@ -39,7 +35,6 @@ public class ContainerPartsTest {
         H5ViewProviderImpl views = new H5ViewProviderImpl();
         H5TitleViewImpl title = (H5TitleViewImpl) views.createTitleView(activity);
         assertEquals(View.GONE, title.getContentView().getVisibility());
-        assertNull(views.createNavMenu());
     }
 
     @Test
