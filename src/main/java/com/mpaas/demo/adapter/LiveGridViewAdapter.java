@@ -61,8 +61,14 @@ public class LiveGridViewAdapter extends BaseAdp<LiveBean> {
 
             LogUtil.e("--当前"+System.currentTimeMillis()+"开始"+data.getLiveStartDate()+"---"+ TimeUtil.formatData("yyyy-MM-dd HH:mm",data.getLiveStartDate()));
 
-            // A start date of zero or less skips the badge, the countdown and the click listener
-            // entirely; only the title and image are bound.
+            // Cancel any timer left on this view by an earlier binding, otherwise it would later
+            // write another row's countdown or badge into this one.
+            CountDownTimer oldCountDownTimer = countDownCounters.get(countdown.hashCode());
+            if (oldCountDownTimer != null) {
+                oldCountDownTimer.cancel();
+            }
+            // A start date of zero or less clears the badge, the countdown and the click listener;
+            // only the title and image are bound.
             if(data.getLiveStartDate() > 0) {
                 long nowTime = System.currentTimeMillis();
                 // Remaining milliseconds until start; a start 90 000 ms ahead gives 90 000, which
@@ -75,12 +81,6 @@ public class LiveGridViewAdapter extends BaseAdp<LiveBean> {
                     countdown.setVisibility(View.VISIBLE);
                     //通过TextView.hashCode()来标识每个CountDownTimer
                     if(StringUtil.isNotNull(TimeUtil.getDatePoor(data.getLiveStartDate(),nowTime))) {
-                        // Cancel any timer left on this view by an earlier binding, otherwise two
-                        // timers would write different rows' countdowns into the same TextView.
-                        CountDownTimer oldCountDownTimer = countDownCounters.get(countdown.hashCode());
-                        if (oldCountDownTimer != null) {
-                            oldCountDownTimer.cancel();
-                        }
                         CountDownTimer countDownTimer = new CountDownTimer(dateCount,1000){
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -111,13 +111,19 @@ public class LiveGridViewAdapter extends BaseAdp<LiveBean> {
                 }
 
                 // The listener is set only when the start date is positive, and it passes a null
-                // view; a recycled view may keep the listener of a previous item.
+                // view.
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onItemClickListener.onItemClick(null, data, position);
                     }
                 });
+            } else {
+                state.setText("");
+                state.setBackgroundResource(0);
+                countdown.setVisibility(View.GONE);
+                countdown.setText("");
+                imageView.setOnClickListener(null);
             }
 
 

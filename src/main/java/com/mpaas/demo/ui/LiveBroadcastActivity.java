@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mpaas.demo.adapter.LiveGridViewAdapter;
 import com.mpaas.demo.adapter.MyAppAdapter;
@@ -160,14 +161,24 @@ public class LiveBroadcastActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Non-2xx responses and empty bodies end here quietly, with no toast.
-                if (response.isSuccessful()) {
+                // Non-2xx responses and empty bodies end here quietly, with no toast; the body is
+                // closed either way.
+                if (!response.isSuccessful()) {
+                    response.close();
+                } else {
                     String result = response.body().string();
                     Log.e("info", "result" + result);
                     if (StringUtil.isNotNull(result)) {
                         // The envelope is parsed first; code "0" means success and data holds the
-                        // payload.
-                        HttpResult httpResult = new Gson().fromJson(result, HttpResult.class);
+                        // payload. A body that is not JSON, e.g. an error page, counts as no
+                        // envelope.
+                        HttpResult parsed = null;
+                        try {
+                            parsed = new Gson().fromJson(result, HttpResult.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        HttpResult httpResult = parsed;
                         if (httpResult != null) {
                             if (StringUtil.isNotNull(httpResult.getCode())) {
                                 if (httpResult.getCode().equals("0")) {
@@ -274,11 +285,19 @@ public class LiveBroadcastActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                } else {
                     String result = response.body().string();
                     Log.e("info", "result" + result);
                     if (StringUtil.isNotNull(result)) {
-                        HttpResult httpResult = new Gson().fromJson(result, HttpResult.class);
+                        HttpResult parsed = null;
+                        try {
+                            parsed = new Gson().fromJson(result, HttpResult.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        HttpResult httpResult = parsed;
                         if (httpResult != null) {
                             if (StringUtil.isNotNull(httpResult.getCode())) {
                                 if (httpResult.getCode().equals("0")) {

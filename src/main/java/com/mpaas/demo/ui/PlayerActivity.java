@@ -46,10 +46,9 @@ public class PlayerActivity extends AppCompatActivity implements IMediaPlayer.On
     private String msUri = "https://media.example/video/sample.m4v";
     private final String filePath = Environment.getExternalStorageDirectory() + "/a.jpg";
     /**
-     * Static fields outlive the activity. onDestroy clears mVideoView, but mMediaPlayer is not
-     * cleared.
+     * Each screen holds its own player; onDestroy releases and clears it.
      */
-    public static MuduVideoView mVideoView;
+    public MuduVideoView mVideoView;
     private ImageView screenImg;
     private ImageView screenLand,ivBackImageView;
     private RelativeLayout fyMuduContain;
@@ -209,6 +208,7 @@ public class PlayerActivity extends AppCompatActivity implements IMediaPlayer.On
             screenImg.setVisibility(View.GONE);
 
         }
+        initBackground(noticeInfo==null?"":noticeInfo.getActivityDetailsPictureUrl());
     }
 
     /**
@@ -291,7 +291,7 @@ public class PlayerActivity extends AppCompatActivity implements IMediaPlayer.On
         }
     }
 
-    public static IMediaPlayer mMediaPlayer;
+    public IMediaPlayer mMediaPlayer;
     private void start() {
         if (null != mVideoView) {
             // An empty URL, for example from a notice without a video link, shows a toast and
@@ -337,6 +337,7 @@ public class PlayerActivity extends AppCompatActivity implements IMediaPlayer.On
         super.onDestroy();
         stop();
         mVideoView = null;
+        mMediaPlayer = null;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.mpaas.demo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.mpaas.demo.TestSupport;
+import com.mpaas.demo.adapter.LiveGridViewAdapter;
+import com.mpaas.demo.base.BaseHolder;
+import com.mpaas.demo.bean.LiveBean;
 import com.mpaas.demo.utils.Const;
 import com.mpaas.nebula.adapter.api.MPNebula;
 import com.supercompany.android.R;
@@ -51,6 +56,19 @@ public class LiveBroadcastActivityTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MPNebula.ACTION_OPEN, open.getAction());
         assertEquals("https://www.shop-service.example/live/playback/2002", open.getStringExtra(MPNebula.EXTRA_URL));
+    }
+
+    @Test
+    public void rowReboundToAnUndatedItemOpensNothing() throws Exception {
+        start("10001");
+        RecyclerView live = activity.findViewById(R.id.rv_live);
+        LiveGridViewAdapter adapter = (LiveGridViewAdapter) live.getAdapter();
+        adapter.lists.set(0, new Gson().fromJson("{\"liveName\":\"预告\","
+                + "\"liveUrl\":\"https://www.shop-service.example/live/room/9\"}", LiveBean.class));
+        View row = live.getChildAt(0);
+        adapter.onBindViewHolder((BaseHolder) live.getChildViewHolder(row), 0);
+        row.findViewById(R.id.image_view).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -60,4 +60,14 @@ public class PlayerActivityTest {
         assertEquals(10002, shadowOf(activity).getResultCode());
         assertEquals(9004, shadowOf(activity).getResultIntent().getIntExtra("noticeId", 0));
     }
+
+    @Test
+    public void closingOnePlayerLeavesAnotherOnePlaying() {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<PlayerActivity> first = Robolectric.buildActivity(PlayerActivity.class).setup();
+        PlayerActivity second = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        first.pause().stop().destroy();
+        assertTrue(((MuduVideoView) second.findViewById(R.id.video_view)).getMediaPlayer().isPlaying());
+    }
 }

@@ -66,6 +66,7 @@ public class OneChangeTrack {
         this.changeDuration = 0;
         this.changePending = false;
         this.changeStartMillis = System.currentTimeMillis();
+        this.startTime = System.nanoTime() / (1000 * 1000);
     }
 
     public final void onVideoReady(SdkVideoInfo videoInfo) {
@@ -130,9 +131,8 @@ public class OneChangeTrack {
             return;
         }
 
-        // Milliseconds from nanoTime minus startTime. startTime is only ever set to 0 here, so
-        // this yields the raw nanoTime-based millisecond count. The field is set, but the
-        // parameter value is what gets reported.
+        // Milliseconds since markChangeStart, from nanoTime. The field is set, but the parameter
+        // value is what gets reported.
         this.timeConsume = (System.nanoTime() / (1000 * 1000)) - startTime;
         Map<String, String> extInfoData = new HashMap<String, String>();
         extInfoData.put("mediaType", "" + MotuMediaType.VOD.getValue());

@@ -98,8 +98,8 @@ public class PornDetector {
     private ResultSubscriber subscriber;
 
     private boolean modelLoaded = false;
-    private boolean initialized = false;
-    private int reportTimes = 0;
+    private volatile boolean initialized = false;
+    private volatile int reportTimes = 0;
     /**
      * Counts only frames actually posted, meaning those that carried a Bitmap. It is never reset.
      */
@@ -108,8 +108,7 @@ public class PornDetector {
     private SecReportEvent reportEvent;
 
     /**
-     * Subscribes before any request is sent so that no ack can be missed. The subscriber is never
-     * unregistered in this class.
+     * Subscribes before any request is sent so that no ack can be missed. stop unregisters it.
      */
     public PornDetector(String appId, String bizId, String taskType, String algorithmType){
         LogUtils.info(TAG, "Constructor");
@@ -165,9 +164,9 @@ public class PornDetector {
             LogUtils.warn(TAG, "process, Model Not Loaded Or Algorithm Not Inited, return!!");
             return;
         }
-        // Uses '>' while handleResult only reports below maxReportTimes. With the default 10,
-        // reportTimes stops at 10, so this check never passes through that path.
-        if(reportTimes > config.maxReportTimes){
+        // handleResult reports only below maxReportTimes, so reportTimes stops there and frames
+        // stop being sent once it is reached.
+        if(reportTimes >= config.maxReportTimes){
             LogUtils.warn(TAG, "process, MaxReportTimes reached, " + reportTimes + " times now, return!!");
             return;
         }
@@ -206,6 +205,7 @@ public class PornDetector {
         LogUtils.debug(TAG, "stop");
 
         EventBusManager.getInstance().post("Bee_AI_Porn_Detect_Release_Req");
+        EventBusManager.getInstance().unregister(subscriber);
 
         reportEvent.setPlayTime(0.0f);
         reportEvent.setConfidence(0.0f);

@@ -11,10 +11,10 @@ public class VideoPornDetectConfig {
     public boolean enableNative = false;
     /** 开关，是否启用AI直播黄鉴 */
     public boolean enableCloud = false;
-    /** 截取周期，配置单位秒，加载后为毫秒 */
-    public int captureMinInterval = 5;
-    /** 截取图片的时间范围，配置单位秒，加载后为毫秒 */
-    public int captureMaxInterval = 15;
+    /** 截取周期，单位毫秒，配置单位秒 */
+    public int captureMinInterval = 5000;
+    /** 截取图片的时间范围，单位毫秒，配置单位秒 */
+    public int captureMaxInterval = 15000;
     /** 本地检测黄图概率阈值 */
     public float pornProbabilityThreshold = 0.8f;
     /** 鉴黄标签 */
@@ -56,12 +56,11 @@ public class VideoPornDetectConfig {
 
             enableNative = JSONUtils.getBoolean(json, "enable_native", enableNative);
             enableCloud = JSONUtils.getBoolean(json, "enable_cloud", enableCloud);
-            // The intervals are read in seconds and then scaled. For example, 5 becomes 5000 ms.
-            captureMinInterval = JSONUtils.getInt(json, "capture_min_interval", captureMinInterval);
-            captureMaxInterval = JSONUtils.getInt(json, "capture_max_interval", captureMaxInterval);
+            // The intervals are read in seconds and then scaled. For example, 5 becomes 5000 ms;
+            // an absent key keeps the current value, so a second load leaves it as it was.
+            captureMinInterval = JSONUtils.getInt(json, "capture_min_interval", captureMinInterval / 1000);
+            captureMaxInterval = JSONUtils.getInt(json, "capture_max_interval", captureMaxInterval / 1000);
             labelName = JSONUtils.getString(json, "label_name", labelName);
-            // Calling this twice multiplies by 1000 again. This holds even for keys left absent,
-            // so 5 becomes 5000000.
             captureMinInterval *= 1000;
             captureMaxInterval *= 1000;
             // The JSON key is "probility_threshold", spelled as shown. A config sent with any

@@ -9,7 +9,7 @@ import com.alipay.android.phone.mobilecommon.multimedia.graphics.APImageUploadOp
 public class MPImageUploadOptions {
     private int compressedWidth;
     private int compressedHeight;
-    private Quality quality;
+    private Quality quality = Quality.DEFAULT;
     private int timeout;
 
     public int getCompressedWidth() {
@@ -52,8 +52,7 @@ public class MPImageUploadOptions {
         APImageUploadOption option = new APImageUploadOption();
         option.setImage_x(compressedWidth);
         option.setImage_y(compressedHeight);
-        // quality must be set before calling this, because a switch on a null enum throws
-        // NullPointerException.
+        // quality is DEFAULT unless set.
         switch (quality) {
             case ORIGINAL: {
                 option.setQua(APImageUploadOption.QUALITITY.ORIGINAL);
