@@ -296,6 +296,14 @@ public class ModifyPwdActivity extends BaseToolbarActivity implements View.OnCli
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timerCounter != null && !timerCounter.isDisposed()) {
+            timerCounter.dispose();
+        }
+    }
+
     /**
      * Loads a new picture code and replaces captchaToken. It shows the raw response when either
      * key is missing.

@@ -213,6 +213,9 @@ public class ResetPwdFirActivity extends BaseToolbarActivity implements View.OnC
         // Unregistering here matches the register call in onCreate. It runs even when onCreate
         // returned early, because registration happened first.
         EventBus.getDefault().unregister(this);
+        if (timerCounter != null && !timerCounter.isDisposed()) {
+            timerCounter.dispose();
+        }
     }
 
     //忘记密码的接收事件

@@ -37,8 +37,8 @@ public class ResetPwdZeroActivity extends BaseToolbarActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_pwd_zero);
         setTitle(R.string.find_psw);
-        // Registered so a ResetPwdEvent posted at the end of the flow closes this screen too; no
-        // unregister appears here.
+        // Registered so a ResetPwdEvent posted at the end of the flow closes this screen too;
+        // onDestroy unregisters it.
         EventBus.getDefault().register(this);
         etUsername = findViewById(R.id.etUsername);
         btnNext = findViewById(R.id.btnNext);
@@ -62,6 +62,12 @@ public class ResetPwdZeroActivity extends BaseToolbarActivity implements View.On
                 btnNext.setEnabled(!TextUtils.isEmpty(username));
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     // Closes this screen once the password reset flow has finished.

@@ -55,7 +55,7 @@ public class AlipayOpenAuthService implements IAlipayOpenAuthService {
     private final ThreadExecutor executor;
     private I3rdPartyAccountStrategy accountStrategy;
 
-    private static AlipayOpenAuthService instance;
+    private static volatile AlipayOpenAuthService instance;
 
     private AlipayOpenAuthService(ThreadExecutor executor) {
         this.executor = executor;
@@ -210,9 +210,10 @@ public class AlipayOpenAuthService implements IAlipayOpenAuthService {
         return accountStrategy;
     }
 
-    void requestAuth(Context context, String taskId, IAccountOAuthCallback callback) {
+    synchronized void requestAuth(Context context, String taskId, IAccountOAuthCallback callback) {
         // Only the first request starts the login UI. Later ones are answered when the running
-        // flow finishes.
+        // flow finishes. Synchronized with notifyAuthCallbacks, so a request is never queued
+        // while a finishing flow answers and clears the pending callbacks.
         if (!pendingCallbacks.isEmpty()) {
             H5Log.w("MOP_AlipayOpenAuthService", "Auth is running, will not proceed.");
             pendingCallbacks.put(taskId, callback);

@@ -84,8 +84,7 @@ public class LoginController {
         handler.removeCallbacks(timeoutTask);
         state = 0;
         // Every pending login is cancelled, including ones still waiting for their auth code.
-        for (String taskId : pendingCallbacks.keySet()) {
-            ILoginCallback callback = pendingCallbacks.get(taskId);
+        for (ILoginCallback callback : pendingCallbacks.values()) {
             callback.onCancel();
         }
         pendingCallbacks.clear();

@@ -28,7 +28,9 @@ public class MtopRemoteLoginDelegate implements IRemoteLogin {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                if (accountStrategy.login().success) {
+                // login returns null when fetching its result failed, which counts as a failure.
+                LoginResult result = accountStrategy.login();
+                if (result != null && result.success) {
                     onLoginListener.onLoginSuccess();
                 } else {
                     onLoginListener.onLoginFail();

@@ -75,13 +75,15 @@ public class TbAccountStrategy implements I3rdPartyAccountStrategy {
         final String taskId = UUID.randomUUID().toString();
 
         Callable<LoginResult> task = new Callable<LoginResult>() {
-            // One monitor shared by the waiting worker and the callbacks. notify has no memory, so
-            // a signal sent before wait starts is lost and the worker would wait forever.
+            // One monitor shared by the waiting worker and the callbacks. signalled remembers a
+            // signal sent before wait starts.
             private final Object lock = new Object();
+            private boolean signalled = false;
             LoginResult result = new LoginResult();
 
             final void signalWaiter() {
                 synchronized (lock) {
+                    signalled = true;
                     lock.notify();
                 }
             }
@@ -114,8 +116,8 @@ public class TbAccountStrategy implements I3rdPartyAccountStrategy {
                                     result.success = true;
                                     result.data = getCacheAuthData();
 
-                                    // Only the success path tells the controller the task is done;
-                                    // failure and cancel just wake the waiter.
+                                    // Success and failure tell the controller the task is done;
+                                    // cancel just wakes the waiter.
                                     loginController.notifyTaskFinished(taskId);
                                     signalWaiter();
                                 }
@@ -126,6 +128,7 @@ public class TbAccountStrategy implements I3rdPartyAccountStrategy {
                                 H5Log.d(TAG, "tabao login failure, state = " + cancelled);
                                 if (!cancelled) {
                                     result.success = false;
+                                    loginController.notifyTaskFinished(taskId);
                                     signalWaiter();
                                 }
                             }
@@ -141,11 +144,13 @@ public class TbAccountStrategy implements I3rdPartyAccountStrategy {
                 }
                 );
 
-                // Waits without a loop or timeout. Any notify, or an interrupt, ends the wait and
+                // Waits without a timeout until signalled. An interrupt also ends the wait and
                 // returns whatever result holds at that point.
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (!signalled) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         H5Log.d(TAG, "lock wait exception");
                     }

@@ -16,11 +16,14 @@ import com.mpaas.demo.TestSupport;
 
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13: forgot password, ResetPwdZero -> Fir -> Sec -> Suc (fixture user resetuser). */
@@ -79,6 +82,13 @@ public class ResetPwdFlowTest {
         assertTrue(suc.isFinishing());
 
         assertNotNull(ServerCalls.login("resetuser", password));
+    }
+
+    @Test
+    public void closedLookupScreenLeavesTheEventBus() {
+        ActivityController<ResetPwdZeroActivity> zero = Robolectric.buildActivity(ResetPwdZeroActivity.class).setup();
+        zero.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(zero.get()));
     }
 
     @Test

@@ -129,6 +129,7 @@ public final class TrustLoginManager implements Initializer {
         // Caller blocks on this lock until the UCC callback fires; a callback that never fires
         // leaves the caller waiting forever.
         final Object lock = new Object();
+        final boolean[] done = new boolean[1];
         final Bundle bundle = new Bundle();
 
         try {
@@ -136,40 +137,43 @@ public final class TrustLoginManager implements Initializer {
             uccService.trustLogin("alipay", null, new UccCallback() {
                 @Override
                 public void onSuccess(final String customFormID, Map<String, Object> data) {
-                    // A null data map skips notifyAll, so the waiting thread stays blocked and
-                    // this method never returns.
+                    // A null data map leaves the bundle empty but still wakes the waiter.
                     if (data != null) {
                         String loginData = null;
                         loginData = (String) data.get("loginData");
                         JSONObject reqData;
                         try {
                             // Only "token" from the loginData JSON is copied, stored as
-                            // "mAuthToken"; a parse failure leaves the bundle empty but still
-                            // wakes the waiter.
+                            // "mAuthToken"; a missing entry or a parse failure leaves the bundle
+                            // empty but still wakes the waiter.
                             reqData = new JSONObject(loginData);
                             bundle.putString("mAuthToken", reqData.optString("token"));
-                        } catch (JSONException e1) {
+                        } catch (JSONException | RuntimeException e1) {
                             e1.printStackTrace();
                         }
-                        synchronized (lock) {
-                            lock.notifyAll();
-                        }
+                    }
+                    synchronized (lock) {
+                        done[0] = true;
+                        lock.notifyAll();
                     }
                 }
 
                 @Override
                 public void onFail(final String customFormID, int errorCode, String errorMsg) {
                     synchronized (lock) {
+                        done[0] = true;
                         lock.notifyAll();
                     }
                 }
             });
 
-            // notifyAll may run before wait is reached; without a guard flag, a callback that
-            // completes first leaves this wait with nothing to wake it.
+            // done is set under the lock, so a callback that completes before this point is not
+            // lost.
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!done[0]) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -188,6 +192,7 @@ public final class TrustLoginManager implements Initializer {
             throw new RuntimeException("getToken can not exec in main thread");
         }
         final Object lock = new Object();
+        final boolean[] done = new boolean[1];
         final Bundle bundle = new Bundle();
         // The token request runs on another executor task while this thread waits; a single-thread
         // executor that is already running this caller would deadlock here.
@@ -222,6 +227,7 @@ public final class TrustLoginManager implements Initializer {
                 // Runs after the catch so the waiter is woken whether the request succeeded,
                 // failed or threw.
                 synchronized (lock) {
+                    done[0] = true;
                     lock.notifyAll();
                 }
             }
@@ -229,7 +235,9 @@ public final class TrustLoginManager implements Initializer {
 
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!done[0]) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
