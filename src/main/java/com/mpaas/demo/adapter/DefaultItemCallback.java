@@ -76,6 +76,7 @@ public class DefaultItemCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         //当手松开或者效果执行完毕时候执行，我们可以设置item的背景为没选中时候。
+        super.clearView(recyclerView, viewHolder);
         if (!recyclerView.isComputingLayout()) {
             // Skipped while the RecyclerView is computing layout, since adapter notifications are
             // not allowed during that pass.
@@ -111,9 +112,8 @@ public class DefaultItemCallback extends ItemTouchHelper.Callback {
             float alpha = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
             viewHolder.itemView.setAlpha(alpha);
         } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-            // In the idle state this sets alpha to 0.1, which takes effect after onChildDraw has
-            // already set it back to 1.
-            viewHolder.itemView.setAlpha(0.1F);
+            // Full opacity once the item is no longer being dragged or swiped, as in onChildDraw.
+            viewHolder.itemView.setAlpha(1);
         } else if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             float alpha = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
             viewHolder.itemView.setAlpha(alpha);

@@ -86,10 +86,11 @@ public class MainAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case SIMPLE_APP:
                 SimpleAppViewHolder simpleAppViewHolder = (SimpleAppViewHolder) holder;
                 simpleAppViewHolder.tv_name.setText(itemListEntity.getButtonName());
-                // The description is only set when non-empty, so a recycled holder can keep the
-                // previous item's description.
+                // An empty description clears the one a recycled holder may still show.
                 if (StringUtil.isNotNull(itemListEntity.getButtonDesc())) {
                     simpleAppViewHolder.tv_desc.setText(itemListEntity.getButtonDesc());
+                } else {
+                    simpleAppViewHolder.tv_desc.setText("");
                 }
                 Glide.with(mContext).load(itemListEntity.getIconUrl()).into(simpleAppViewHolder.iv_simple);
 

@@ -331,7 +331,7 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
         Request.Builder requestBuilder = new Request.Builder()
-            .url("https://portal.example/new/api/account/eletronSignApi/singleSignOn/contractSupervise"+"?accountCode="+Const.getCustomerInfo().getCustomerCode()+"&companyName="+Const.getCustomerInfo().getCustomerName());
+            .url("https://portal.example/new/api/account/eletronSignApi/singleSignOn/contractSupervise"+"?accountCode="+Const.getCustomerInfo().getCustomerCode()+"&companyName="+Uri.encode(Const.getCustomerInfo().getCustomerName()));
     requestBuilder.header("Authorization", tokenPrefix+" "+token);
         Map<String, String> requestBody = new HashMap<>();
         // The body is an empty JSON object; all parameters travel in the URL and the Authorization
@@ -347,7 +347,9 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                } else {
                     String result = response.body().string();
                     Log.e("info", "result"+result);
                 if (StringUtil.isNotNull(result)) {
@@ -363,7 +365,7 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
                                         // The plugin token is set before the mini app starts so JS
                                         // calls made during startup see it.
                                         MyJSApiPlugin.Token = Const.getTOKEN();
-    bundle.putString("page", entity.getLinkUrl()+ "?jumpUrl=" + eletronSignUrl.getUrl() + "&id=" + Const.getUserId());
+    bundle.putString("page", entity.getLinkUrl()+ "?jumpUrl=" + Uri.encode(eletronSignUrl.getUrl()) + "&id=" + Const.getUserId());
     bundle.putString("query", "token=" + Const.getTOKEN() + "&isAdmin=" +                                                Const.getIsAdmin()+"&roles=" + Const.getRoles()+"&clientMacAddress=" + RomUtil.getDeviceSN(AppManagementActivity.this)+"&userId=" + Const.getCustomerInfo().getCustomerCode()+"&userName=" + Const.getCustomerInfo().getCustomerName());
                                         MPNebula.startApp((entity.getSystemCode()), bundle);
                             } catch (Exception e) {

@@ -200,8 +200,10 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // A non-2xx response, an empty body or a missing code does nothing at all: no
-                // toast and no navigation.
-                if (response.isSuccessful()) {
+                // toast and no navigation. The body is closed either way.
+                if (!response.isSuccessful()) {
+                    response.close();
+                } else {
                     String result = response.body().string();
                     final UserInfo userInfo;
                     Log.e("info", "toToken result received");
@@ -353,16 +355,26 @@ public class HomeActivity extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // On failure only a log line is written, and the user stays on this screen with no
-                // prompt.
+                // As for the login call, a failure shows this message and the user stays on this
+                // screen.
                 Log.e("TAGTAG", "onFailure:" + e.getMessage());
+                HomeActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast toast =Toast.makeText(HomeActivity.this, "连接超时", Toast.LENGTH_LONG);
+                        toast.show();
+                        VdsAgent.showToast(toast);
+                    }
+                });
 
             }
 
             @Override
 
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                } else {
                     String result = response.body().string();
                     Log.e("info", "result" + result);
                     if (StringUtil.isNotNull(result)) {

@@ -484,9 +484,9 @@ public class MainActivity extends AppCompatActivity {
                     Log.i("messageResult", "result" + response.code());
                     if (StringUtil.isNotNull(result)) {
                         HttpResult mHttpResult = new Gson().fromJson(result, HttpResult.class);
-                        // A code of "1" means success in all of these envelopes. Here getCode() is
-                        // not checked for null before equals, unlike the other callbacks.
-                        if (mHttpResult.getCode().equals("1")) {
+                        // A code of "1" means success in all of these envelopes; a body without a
+                        // code is no success.
+                        if ("1".equals(mHttpResult.getCode())) {
                             if (mHttpResult.getData() != null) {
                                 // Data arrives as a generic Gson tree. It is written back to JSON
                                 // and read again to get the typed bean, and every callback here
@@ -910,9 +910,8 @@ public class MainActivity extends AppCompatActivity {
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(interceptor).build();
         Request.Builder builder = new Request.Builder();
-        // Company name is put into the URL without encoding.
         builder.url("https://api.example/new/api/account/eletronSignApi/singleSignOn/contractSupervise?accountCode="
-                + Const.getCustomerInfo().getCustomerCode() + "&companyName=" + Const.getCustomerInfo().getCustomerName());
+                + Const.getCustomerInfo().getCustomerCode() + "&companyName=" + Uri.encode(Const.getCustomerInfo().getCustomerName()));
         builder.header("Authorization", tokenPrefix + " " + token);
         Map<String, Object> map = new HashMap<>();
         // The POST body is an empty JSON object. Everything is carried in the query string.
@@ -945,9 +944,9 @@ public class MainActivity extends AppCompatActivity {
                                         // The plugin token is set before the app starts, so its JS
                                         // calls can read it.
                                         MyJSApiPlugin.Token = Const.getTOKEN();
-                                        // The single-sign-on URL from the response is embedded
-                                        // unencoded as jumpUrl inside the page path.
-                                        bundle.putString("page", entity.getLinkUrl() + "?jumpUrl=" + bean.getUrl() + "&id=" + Const.getUserId());
+                                        // The single-sign-on URL from the response is embedded,
+                                        // encoded, as jumpUrl inside the page path.
+                                        bundle.putString("page", entity.getLinkUrl() + "?jumpUrl=" + Uri.encode(bean.getUrl()) + "&id=" + Const.getUserId());
                                         bundle.putString("query", "token=" + Const.getTOKEN()
                                                 + "&isAdmin=" + Const.getIsAdmin()
                                                 + "&roles=" + Const.getRoles()
@@ -1088,10 +1087,10 @@ public class MainActivity extends AppCompatActivity {
                                                                                 MPNebula.startApp(Const.APPID, bundle);
                                                                             } else if (model.getUrl().contains("newBanner")) {
                                                                                 // page_id lies between the first '=' and the first
-                                                                                // '&'. For example, "newBanner?id=7&x=1" gives "7".
-                                                                                // A URL without '&' makes indexOf return -1 and
-                                                                                // substring throws.
-                                                                                String page_id = model.getUrl().substring(model.getUrl().indexOf("=") + 1, model.getUrl().indexOf("&"));
+                                                                                // '&', or the end. For example, "newBanner?id=7&x=1"
+                                                                                // and "newBanner?id=7" give "7".
+                                                                                int end = model.getUrl().indexOf("&");
+                                                                                String page_id = model.getUrl().substring(model.getUrl().indexOf("=") + 1, end < 0 ? model.getUrl().length() : end);
                                                                                 if (StringUtil.isNotNull(page_id)) {
                                                                                     MPNebula.startUrl("https://cdn.example/html/banner/" + page_id + ".html");
                                                                                 }
@@ -1216,6 +1215,11 @@ public class MainActivity extends AppCompatActivity {
                     if (StringUtil.isNotNull(result)) {
                         HttpResult mHttpResult = new Gson().fromJson(result, HttpResult.class);
                         if (mHttpResult != null) {
+                            // The grid lists are read, sorted and saved on the UI thread, so they
+                            // are rebuilt there as well.
+                            runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                             try {
                                 // Module order is taken from the data field. The code value is not
                                 // checked here.
@@ -1414,8 +1418,7 @@ public class MainActivity extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // datas was changed on the background thread. The adapter
-                                        // is notified on the UI thread after all appends.
+                                        // The adapter is notified after all appends to datas.
                                         mainAppAdapter.notifyDataSetChanged();
                                     }
                                 });
@@ -1423,6 +1426,8 @@ public class MainActivity extends AppCompatActivity {
                             } catch (Exception e) {
 
                             }
+                            }
+                            });
                         }
 
                     }

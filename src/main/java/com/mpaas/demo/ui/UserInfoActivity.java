@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mpaas.demo.base.HttpResult;
 import com.mpaas.demo.bean.UserInfo;
@@ -103,11 +104,20 @@ public class UserInfoActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                } else {
                     String result = response.body().string();
                     Log.e("info", "result" + result);
                     if (StringUtil.isNotNull(result)) {
-                        HttpResult httpResult = new Gson().fromJson(result, HttpResult.class);
+                        // A body that is not JSON, e.g. an error page, counts as no envelope.
+                        HttpResult parsed = null;
+                        try {
+                            parsed = new Gson().fromJson(result, HttpResult.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        HttpResult httpResult = parsed;
                         if (httpResult != null) {
                             if (StringUtil.isNotNull(httpResult.getCode())) {
                                 if (httpResult.getCode().equals("1")) {

@@ -101,7 +101,7 @@ public class MainActivityTest {
                 "我的采购", "我的财务", "我的余额",
                 "采购下单", "营销学院", "财务自助", "售后服务", "我的资产", "问题提报", "业务办理", "在线问答"), gridNames());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mbanner).getVisibility());
-        assertEquals(5, pager().getAdapter().getCount());
+        assertEquals(6, pager().getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.edit_phone).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.edit_pwd).getVisibility());
     }
@@ -132,8 +132,11 @@ public class MainActivityTest {
         tap("电子签章");
         open = waitStarted();
         assertEquals("2021000000000004", open.getStringExtra(MPNebula.EXTRA_APP_ID));
-        assertTrue(params(open).getString("page").matches(
-                "pages/sign/sign\\?jumpUrl=https://portal\\.example/contract/sso/\\w+&id=10001"));
+        // the sign-on URL keeps its own query inside jumpUrl
+        Uri page = Uri.parse(params(open).getString("page"));
+        assertEquals("pages/sign/sign", page.getPath());
+        assertTrue(page.getQueryParameter("jumpUrl").matches("https://portal\\.example/contract/sso\\?from=app&ticket=\\w+"));
+        assertEquals("10001", page.getQueryParameter("id"));
 
         // the other app is not installed: the download dialog
         tap("营销课堂");
@@ -309,6 +312,8 @@ public class MainActivityTest {
         clickBanner(4);
         assertNull(nextStarted());
         assertEquals(5, lastEvent().params.getInt("bannerID"));
+        clickBanner(5);
+        assertEquals("https://cdn.example/html/banner/8.html", nextStarted().getStringExtra(MPNebula.EXTRA_URL));
     }
 
     // ---- helpers ----
