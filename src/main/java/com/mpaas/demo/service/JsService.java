@@ -48,6 +48,12 @@ public class JsService extends Service implements MyJSApiPlugin.JsListener {
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MyJSApiPlugin.detatch();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }

@@ -76,10 +76,13 @@ class GetNativeInfoJsApiPlugin : H5SimplePlugin() {
     @SuppressLint("CheckResult")
     private fun requestStoragePermission(h5Event: H5Event): Boolean {
         val context = mActivity
+        // the answer goes to this call's page, even if another call arrives meanwhile
+        val bridgeContext = mContext
         if (context is FragmentActivity) {
             RxPermissions(context)
                 .request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe {
+                    mContext = bridgeContext
                     if (it == true) {
                         // 权限获取成功，保存图片
                         handleSaveImageToAlbum(h5Event)
@@ -90,8 +93,11 @@ class GetNativeInfoJsApiPlugin : H5SimplePlugin() {
                             "存储权限未获取",
                             Toast.LENGTH_SHORT
                         ).show()
+                        sendFailResult("存储权限未获取")
                     }
                 }
+        } else {
+            sendFailResult("保存失败")
         }
         return true
     }
@@ -171,16 +177,18 @@ class GetNativeInfoJsApiPlugin : H5SimplePlugin() {
         val fileName = System.currentTimeMillis().toString() + ".jpg"
         val file = File(appDir, fileName)
         try {
-            val fos = FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             sendFailResult("保存失败")
+            return
         } catch (e: IOException) {
             e.printStackTrace()
             sendFailResult("保存失败")
+            return
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -14,13 +14,13 @@ import java.lang.reflect.Method;
 public class AuthGlobal {
 
     /**
-     * Lazily created singleton using double-checked locking. The instance field is not volatile.
+     * Lazily created singleton using double-checked locking on a volatile field.
      */
     private static final String TAG = "MOP_AuthGlobal";
     private AuthProvider authProvider;
     private IAlipayOpenAuthService authService;
 
-    private static AuthGlobal instance;
+    private static volatile AuthGlobal instance;
 
     public static AuthGlobal getInstance() {
         if(instance == null) {

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class MPOpenBizHelper {
 
-    private static MPOpenBizHelper instance;
+    private static volatile MPOpenBizHelper instance;
 
     private ConcurrentHashMap<String, String> campaignIds = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, String> bizSceneCodes = new ConcurrentHashMap<>();
@@ -27,16 +27,24 @@ public class MPOpenBizHelper {
     }
 
     public void setCampaignIds(String activityId, String campaignId) {
-        // An empty or null key is dropped silently. A null value would make ConcurrentHashMap
-        // throw NullPointerException.
+        // An empty or null key is dropped silently. A null value removes the stored one, since
+        // ConcurrentHashMap holds no nulls.
         if (!TextUtils.isEmpty(activityId)) {
-            campaignIds.put(activityId, campaignId);
+            if (campaignId == null) {
+                campaignIds.remove(activityId);
+            } else {
+                campaignIds.put(activityId, campaignId);
+            }
         }
     }
 
     public void setBizSceneCode(String activityId, String bizSceneCode) {
         if (!TextUtils.isEmpty(activityId)) {
-            bizSceneCodes.put(activityId, bizSceneCode);
+            if (bizSceneCode == null) {
+                bizSceneCodes.remove(activityId);
+            } else {
+                bizSceneCodes.put(activityId, bizSceneCode);
+            }
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -105,8 +106,11 @@ public class GetNativeInfoJsApiPluginTest {
     @Test
     public void saveImageToAlbumStoresTheBase64PngAndInsertsItIntoMediaStore() {
         String image = "data:image/png;base64," + pngBase64();
-        call(plugin, "saveImageToAlbum", param("base64", image), page);
+        JSONObject refused = call(plugin, "saveImageToAlbum", param("base64", image), page);
         assertEquals("存储权限未获取", ShadowToast.getTextOfLatestToast());
+        assertEquals(500, refused.getIntValue("code"));
+        assertEquals(500, call(plugin, "saveImageToAlbum", param("base64", image),
+                Robolectric.buildActivity(Activity.class).setup().get()).getIntValue("code"));
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(200, call(plugin, "saveImageToAlbum", param("base64", image), page).getIntValue("code"));

@@ -119,6 +119,15 @@ public class MyJSApiPluginTest {
         nextStarted(HomeActivity.class);
     }
 
+    @Test
+    public void aDestroyedJsServiceTakesNoMoreCalls() {
+        Robolectric.buildService(JsService.class).create().destroy();
+        Robolectric.buildService(JsService.class).create();
+        call(plugin, MyJSApiPlugin.myToLogin, null, page);
+        nextStarted(TranslateActivity.class);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     private Intent nextStarted(Class<?> screen) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
