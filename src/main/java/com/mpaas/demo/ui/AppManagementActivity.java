@@ -353,7 +353,7 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
                     String result = response.body().string();
                     Log.e("info", "result"+result);
                 if (StringUtil.isNotNull(result)) {
-                    HttpResult httpResult = new Gson().fromJson(result, HttpResult.class);
+                    HttpResult httpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                     if (httpResult != null && StringUtil.isNotNull(httpResult.getCode())) {
                         // Code "1" means success; any other code shows the server message.
                         if (httpResult.getCode().equals("1")) {

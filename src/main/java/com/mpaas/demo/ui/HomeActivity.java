@@ -30,6 +30,7 @@ import com.mpaas.demo.nebula.jsApiPlugin.MyJSApiPlugin;
 import com.mpaas.demo.service.JsService;
 import com.mpaas.demo.utils.AppManager;
 import com.mpaas.demo.utils.Const;
+import com.mpaas.demo.utils.GsonTools;
 import com.mpaas.demo.utils.LogUtil;
 import com.mpaas.demo.utils.RomUtil;
 import com.mpaas.demo.utils.ScreenUtils;
@@ -208,7 +209,7 @@ public class HomeActivity extends AppCompatActivity {
                     final UserInfo userInfo;
                     Log.e("info", "toToken result received");
                     if (StringUtil.isNotNull(result)) {
-                        HttpResult loginInfo = new Gson().fromJson(result, HttpResult.class);
+                        HttpResult loginInfo = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (loginInfo != null && StringUtil.isNotNull(loginInfo.getCode())) {
                             // "1" means success; "091" means an upgrade is needed; any other code
                             // shows the server message and restarts HomeActivity.
@@ -378,7 +379,7 @@ public class HomeActivity extends AppCompatActivity {
                     String result = response.body().string();
                     Log.e("info", "result" + result);
                     if (StringUtil.isNotNull(result)) {
-                        final HttpResult loginInfo = new Gson().fromJson(result, HttpResult.class);
+                        final HttpResult loginInfo = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (loginInfo != null && StringUtil.isNotNull(loginInfo.getCode())) {
                             // This service signals success with "10000", not the "1" used by the
                             // login API.

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mpaas.demo.adapter.LiveGridViewAdapter;
 import com.mpaas.demo.adapter.MyAppAdapter;
@@ -25,6 +24,7 @@ import com.mpaas.demo.bean.LivingList;
 import com.mpaas.demo.bean.PlayBackList;
 import com.mpaas.demo.utils.AppManager;
 import com.mpaas.demo.utils.Const;
+import com.mpaas.demo.utils.GsonTools;
 import com.mpaas.demo.utils.LogUtil;
 import com.mpaas.demo.utils.StringUtil;
 import com.mpaas.nebula.adapter.api.MPNebula;
@@ -172,13 +172,7 @@ public class LiveBroadcastActivity extends AppCompatActivity {
                         // The envelope is parsed first; code "0" means success and data holds the
                         // payload. A body that is not JSON, e.g. an error page, counts as no
                         // envelope.
-                        HttpResult parsed = null;
-                        try {
-                            parsed = new Gson().fromJson(result, HttpResult.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
-                        HttpResult httpResult = parsed;
+                        HttpResult httpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (httpResult != null) {
                             if (StringUtil.isNotNull(httpResult.getCode())) {
                                 if (httpResult.getCode().equals("0")) {
@@ -291,13 +285,7 @@ public class LiveBroadcastActivity extends AppCompatActivity {
                     String result = response.body().string();
                     Log.e("info", "result" + result);
                     if (StringUtil.isNotNull(result)) {
-                        HttpResult parsed = null;
-                        try {
-                            parsed = new Gson().fromJson(result, HttpResult.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
-                        HttpResult httpResult = parsed;
+                        HttpResult httpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (httpResult != null) {
                             if (StringUtil.isNotNull(httpResult.getCode())) {
                                 if (httpResult.getCode().equals("0")) {

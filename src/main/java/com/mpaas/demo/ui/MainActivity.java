@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity {
                     String result = response.body().string();
                     Log.i("messageResult", "result" + response.code());
                     if (StringUtil.isNotNull(result)) {
-                        HttpResult mHttpResult = new Gson().fromJson(result, HttpResult.class);
+                        HttpResult mHttpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         // A code of "1" means success in all of these envelopes; a body without a
                         // code is no success.
                         if ("1".equals(mHttpResult.getCode())) {
@@ -586,7 +586,7 @@ public class MainActivity extends AppCompatActivity {
                     String result = response.body().string();
                     Log.e("info", "getUserInfo result" + response.code());
                     if (StringUtil.isNotNull(result)) {
-                        HttpResult mHttpResult = new Gson().fromJson(result, HttpResult.class);
+                        HttpResult mHttpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (mHttpResult != null && StringUtil.isNotNull(mHttpResult.getCode())) {
                             if (mHttpResult.getCode().equals("1")) {
                                 if (mHttpResult.getData() != null) {
@@ -674,7 +674,7 @@ public class MainActivity extends AppCompatActivity {
 
                     Log.e("info", "getCustomerInfo result" + response.code());
                     if (StringUtil.isNotNull(result)) {
-                        HttpResult mHttpResult = new Gson().fromJson(result, HttpResult.class);
+                        HttpResult mHttpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (mHttpResult != null && StringUtil.isNotNull(mHttpResult.getCode())) {
                             if (mHttpResult.getCode().equals("1")) {
                                 if (mHttpResult.getData() != null) {
@@ -761,7 +761,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                     if (StringUtil.isNotNull(result)) {
-                        HttpResult mHttpResult = new Gson().fromJson(result, HttpResult.class);
+                        HttpResult mHttpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (mHttpResult != null && StringUtil.isNotNull(mHttpResult.getCode())) {
                             if (mHttpResult.getCode().equals("1")) {
                                 if (mHttpResult.getData() != null) {
@@ -933,7 +933,7 @@ public class MainActivity extends AppCompatActivity {
 
                     Log.e("info", "result" + response.code());
                     if (StringUtil.isNotNull(result)) {
-                        HttpResult mHttpResult = new Gson().fromJson(result, HttpResult.class);
+                        HttpResult mHttpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (mHttpResult != null && StringUtil.isNotNull(mHttpResult.getCode())) {
                             if (mHttpResult.getCode().equals("1")) {
                                 if (mHttpResult.getData() != null) {
@@ -1017,7 +1017,7 @@ public class MainActivity extends AppCompatActivity {
 
                     Log.e("info", "Banner_result" + response.code());
                     if (StringUtil.isNotNull(result)) {
-                        HttpResult mHttpResult = new Gson().fromJson(result, HttpResult.class);
+                        HttpResult mHttpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (mHttpResult != null) {
                             if (StringUtil.isNotNull(mHttpResult.getCode())) {
                                 if (mHttpResult.getCode().equals("1")) {
@@ -1213,7 +1213,7 @@ public class MainActivity extends AppCompatActivity {
 
                     Log.e("info", "result-source" + onResponse.code());
                     if (StringUtil.isNotNull(result)) {
-                        HttpResult mHttpResult = new Gson().fromJson(result, HttpResult.class);
+                        HttpResult mHttpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (mHttpResult != null) {
                             // The grid lists are read, sorted and saved on the UI thread, so they
                             // are rebuilt there as well.
@@ -1467,7 +1467,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // An HTML page in place of JSON is skipped so Gson is not given markup.
                     if (StringUtil.isNotNull(result) && !result.contains("<html lang=\"en\">")) {
-                        HttpResult mHttpResult = new Gson().fromJson(result, HttpResult.class);
+                        HttpResult mHttpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (mHttpResult != null && StringUtil.isNotNull(mHttpResult.getCode())) {
                             if (mHttpResult.getCode().equals("1")) {
                                 if (mHttpResult.getData() != null) {

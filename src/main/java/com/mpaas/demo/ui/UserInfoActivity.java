@@ -10,12 +10,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mpaas.demo.base.HttpResult;
 import com.mpaas.demo.bean.UserInfo;
 import com.mpaas.demo.utils.AppManager;
 import com.mpaas.demo.utils.Const;
+import com.mpaas.demo.utils.GsonTools;
 import com.mpaas.demo.utils.LogUtil;
 import com.mpaas.demo.utils.StringUtil;
 import com.supercompany.android.R;
@@ -111,13 +111,7 @@ public class UserInfoActivity extends AppCompatActivity {
                     Log.e("info", "result" + result);
                     if (StringUtil.isNotNull(result)) {
                         // A body that is not JSON, e.g. an error page, counts as no envelope.
-                        HttpResult parsed = null;
-                        try {
-                            parsed = new Gson().fromJson(result, HttpResult.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
-                        HttpResult httpResult = parsed;
+                        HttpResult httpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (httpResult != null) {
                             if (StringUtil.isNotNull(httpResult.getCode())) {
                                 if (httpResult.getCode().equals("1")) {
