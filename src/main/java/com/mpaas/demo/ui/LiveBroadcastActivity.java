@@ -170,8 +170,7 @@ public class LiveBroadcastActivity extends AppCompatActivity {
                     Log.e("info", "result" + result);
                     if (StringUtil.isNotNull(result)) {
                         // The envelope is parsed first; code "0" means success and data holds the
-                        // payload. A body that is not JSON, e.g. an error page, counts as no
-                        // envelope.
+                        // payload.
                         HttpResult httpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (httpResult != null) {
                             if (StringUtil.isNotNull(httpResult.getCode())) {

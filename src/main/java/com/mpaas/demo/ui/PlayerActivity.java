@@ -337,7 +337,6 @@ public class PlayerActivity extends AppCompatActivity implements IMediaPlayer.On
         super.onDestroy();
         stop();
         mVideoView = null;
-        mMediaPlayer = null;
     }
 
     @Override

@@ -110,7 +110,6 @@ public class UserInfoActivity extends AppCompatActivity {
                     String result = response.body().string();
                     Log.e("info", "result" + result);
                     if (StringUtil.isNotNull(result)) {
-                        // A body that is not JSON, e.g. an error page, counts as no envelope.
                         HttpResult httpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (httpResult != null) {
                             if (StringUtil.isNotNull(httpResult.getCode())) {
