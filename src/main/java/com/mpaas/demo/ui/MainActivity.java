@@ -484,9 +484,9 @@ public class MainActivity extends AppCompatActivity {
                     Log.i("messageResult", "result" + response.code());
                     if (StringUtil.isNotNull(result)) {
                         HttpResult mHttpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
-                        // A code of "1" means success in all of these envelopes; a body without a
-                        // code is no success.
-                        if ("1".equals(mHttpResult.getCode())) {
+                        // A code of "1" means success in all of these envelopes; a body that is no
+                        // envelope, or has no code, is no success.
+                        if (mHttpResult != null && "1".equals(mHttpResult.getCode())) {
                             if (mHttpResult.getData() != null) {
                                 // Data arrives as a generic Gson tree. It is written back to JSON
                                 // and read again to get the typed bean, and every callback here
