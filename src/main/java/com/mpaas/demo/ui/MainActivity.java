@@ -1,6 +1,5 @@
 package com.mpaas.demo.ui;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -42,7 +41,6 @@ import com.galdarix.mologin.ui.ModifyPhoneActivity;
 import com.galdarix.mologin.ui.ModifyPwdActivity;
 import com.mpaas.demo.nebula.impl.H5UaProviderImpl;
 import com.mpaas.demo.nebula.jsApiPlugin.MyJSApiPlugin;
-import com.mpaas.demo.adapter.FunctionGridViewAdapter;
 import com.mpaas.demo.adapter.MainAppAdapter;
 import com.mpaas.demo.base.HttpResult;
 import com.mpaas.demo.bean.BackListener;
@@ -50,7 +48,6 @@ import com.mpaas.demo.bean.BannerInfo;
 import com.mpaas.demo.bean.CustomerInfo;
 import com.mpaas.demo.bean.EletronSign;
 import com.mpaas.demo.bean.FunctionItem;
-import com.mpaas.demo.bean.MessageInfo;
 import com.mpaas.demo.bean.MessageResult;
 import com.mpaas.demo.bean.ModuleBean;
 import com.mpaas.demo.bean.NoticeInfo;
@@ -100,7 +97,6 @@ public class MainActivity extends AppCompatActivity {
     private static final String YLH_PACKAGE_NAME = "com.galdarix.haierylh";
     private GridLayoutManager gridManager;
     private RecyclerView rv_func;
-    private FunctionGridViewAdapter myGridViewAdapter;
     private List<FunctionItem> myAppBeans;
     /**
      * Static and shared. onCreate replaces it with the stored list, getSource rewrites its
@@ -125,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
     private ImageView headImage;
     private LinearLayout leftLayout;
     private List<BannerInfo> listBanner = new ArrayList<>();
-    private List titiles;
+    private List titles;
     private MainAppAdapter mainAppAdapter;
     /**
      * Static, so a value read from one launch intent stays until another onCreate overwrites it.
@@ -140,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
     private List<ModuleBean.ItemListEntity> datas;
     private String TAG = MainActivity.class.getSimpleName();
     private H5UaProviderImpl h5UaProvider;
-    private LinearLayout ll_data, ll_finance, ll_pur, ll_service, ll_home, ll_message;
+    private LinearLayout ll_message;
     private TextView tv_message;
 
     @Override
@@ -170,12 +166,11 @@ public class MainActivity extends AppCompatActivity {
         // custom user agent.
         MPNebula.setUa(h5UaProvider);
 
-        latelyAppBeans = new ArrayList<>();
-        // The stored list replaces the empty one created above. It must not be null, because
-        // getSource and modifyLatelyList call size() on it directly.
+        // The stored list is never null (SFUtils answers an empty list when nothing is stored),
+        // because getSource and modifyLatelyList call size() on it directly.
         latelyAppBeans = sfUtils.getLatestFunctionItems();
         myAppBeans = new ArrayList<>();
-        titiles = new ArrayList();
+        titles = new ArrayList();
 
         //个人信息
         TextView personal = findViewById(R.id.personal);
@@ -250,8 +245,8 @@ public class MainActivity extends AppCompatActivity {
                     // The signature covers nonce, timestamp and web_token in this exact order. It
                     // reuses the timestamp captured above, so the signed and sent values are
                     // equal.
-                    String str_cm = "nonce=" + nonce.toUpperCase() + "&timestamp=" + timestamp + "&web_token=" + Const.getUserId() + "&YOUR_SUPPORT_SECRET";
-                    String signature = StringUtil.encryptPassword(str_cm);
+                    String signContent = "nonce=" + nonce.toUpperCase() + "&timestamp=" + timestamp + "&web_token=" + Const.getUserId() + "&YOUR_SUPPORT_SECRET";
+                    String signature = StringUtil.encryptPassword(signContent);
                     MPNebula.startUrl("https://support.example/im_client?"
                             + "web_plugin_id=YOUR_PLUGIN_ID"
                             + "&customer_token=" + Const.getUserId()
@@ -282,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
         ll_message = findViewById(R.id.ll_message);
         tv_message = findViewById(R.id.tv_message);
 
-        findViewById(R.id.ll_message).setOnClickListener(new View.OnClickListener() {
+        ll_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -307,21 +302,19 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.ll_finance).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FunctionItem app = null;
                 // A hard-coded entry whose enable flag is 1, so setButtonClick does not reject it.
                 // The appKey is Const.APPID as it stands when tapped, and getSource may overwrite
                 // that value.
-                app = new FunctionItem("我的财务", true, "", "", "/subPackages/finance/pages/financeindex/financeindex", Const.APPID, 1);
+                FunctionItem app = new FunctionItem("我的财务", true, "", "", "/subPackages/finance/pages/financeindex/financeindex", Const.APPID, 1);
                 setButtonClick(app.getName(), app);
             }
         });
         findViewById(R.id.ll_pur).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FunctionItem app = null;
                 // The link is "/" and the name routes to the "我的采购" branch, which starts the app
                 // without a page. The link is therefore never used.
-                app = new FunctionItem("我的采购", true, "", "", "/", Const.APPID, 1);
+                FunctionItem app = new FunctionItem("我的采购", true, "", "", "/", Const.APPID, 1);
                 setButtonClick(app.getName(), app);
             }
         });
@@ -379,7 +372,7 @@ public class MainActivity extends AppCompatActivity {
                 ModuleBean.ItemListEntity entity = (ModuleBean.ItemListEntity) object;
                 String name = entity.getButtonName();
                 String url = entity.getIconUrl();
-                String code = "#86c751";
+                String background = "#86c751";
                 String address = entity.getLinkUrl();
                 String appKey = entity.getSystemCode();
                 int status = entity.getEnableFlag();
@@ -393,8 +386,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 // Always true here, because a tap from the grid is not tied to the saved selection
                 // state.
-                Boolean select = true;
-                FunctionItem app = new FunctionItem(name, select, url, code, address, appKey, status);
+                FunctionItem app = new FunctionItem(name, true, url, background, address, appKey, status);
                 setButtonClick(name, app);
             }
         });
@@ -404,15 +396,15 @@ public class MainActivity extends AppCompatActivity {
         gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int result = 0;
+                int result;
                 ModuleBean.ItemListEntity entity = datas.get(position);
                 switch (entity.getType()) {
-                    case 1:
-                    case 2:
+                    case MainAppAdapter.SIMPLE_TITLE:
+                    case MainAppAdapter.FUNC_TITLE:
                         result = 10;
                         break;
-                    case 3:
-                    case 4:
+                    case MainAppAdapter.SIMPLE_APP:
+                    case MainAppAdapter.FUNC_APP:
                         result = 5;
                         break;
                     // Any type outside 1 to 4 throws during layout. getSource sets type 3 on every
@@ -424,7 +416,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        rv_func.addItemDecoration(new DividerItemDecoration(context, 0,
+        rv_func.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL,
                 ScreenUtils.dp2px(context, 10), R.color.main_background_color));
         rv_func.setLayoutManager(gridManager);
         rv_func.setAdapter(mainAppAdapter);
@@ -467,8 +459,8 @@ public class MainActivity extends AppCompatActivity {
         // "C001_admin". It needs customer info, so it is called only from getCustomerInfo's
         // success path.
         map.put("unitId", Const.getCustomerInfo().getCustomerCode() + "_admin");
-        RequestBody mbody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonTools.createGsonString(map));
-        builder.post(mbody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonTools.createGsonString(map));
+        builder.post(body);
         Request request = builder.build();
         Call call = httpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -499,7 +491,7 @@ public class MainActivity extends AppCompatActivity {
                                         // leaves the message bar as the layout defines it.
                                         if (!messageResult.getList().isEmpty()) {
                                             ll_message.setVisibility(View.VISIBLE);
-                                            tv_message.setText(((MessageInfo) messageResult.getList().get(0)).getTitle());
+                                            tv_message.setText(messageResult.getList().get(0).getTitle());
                                         }
                                     }
                                 });
@@ -516,19 +508,19 @@ public class MainActivity extends AppCompatActivity {
      * the whole process instead of going back to login.
      */
     private void showDialog() {
-        ShowDialog StopChage = new ShowDialog(MainActivity.this, "获取token失败,请重新登录", "取消", "确定");
-        StopChage.setCanceledOnTouchOutside(false);
-        StopChage.setListener(new BackListener() {
+        ShowDialog tokenDialog = new ShowDialog(MainActivity.this, "获取token失败,请重新登录", "取消", "确定");
+        tokenDialog.setCanceledOnTouchOutside(false);
+        tokenDialog.setListener(new BackListener() {
             @Override
             public void onItemSelected(Object response) {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
-        StopChage.show();
+        tokenDialog.show();
 
         // Size and position must be set after show(), because the dialog window's attributes apply
         // once it is displayed. It uses 35 % of screen height and 80 % of width.
-        Window dialogWindow = StopChage.getWindow();
+        Window dialogWindow = tokenDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.height = (int) (ScreenUtils.getScreenHeight(this) * 0.35);
@@ -545,9 +537,9 @@ public class MainActivity extends AppCompatActivity {
             // throws, the catch below swallows it, and the indicator background stays visible.
             Field pointContainerBackgroundField = BGABanner.class.getDeclaredField("mPointContainerBackgroundDrawable");
             pointContainerBackgroundField.setAccessible(true);
-            Drawable mPointContainerBackgroundDrawable = (Drawable) pointContainerBackgroundField.get(bgaBanner);
+            Drawable pointContainerBackground = (Drawable) pointContainerBackgroundField.get(bgaBanner);
             // Alpha 0 hides the background but keeps the drawable, so the dots still render.
-            mPointContainerBackgroundDrawable.setAlpha(0);
+            pointContainerBackground.setAlpha(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -915,8 +907,8 @@ public class MainActivity extends AppCompatActivity {
         builder.header("Authorization", tokenPrefix + " " + token);
         Map<String, Object> map = new HashMap<>();
         // The POST body is an empty JSON object. Everything is carried in the query string.
-        RequestBody body1 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonTools.createGsonString(map));
-        builder.post(body1);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonTools.createGsonString(map));
+        builder.post(body);
         Request request = builder.build();
         Call call = httpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -1039,10 +1031,10 @@ public class MainActivity extends AppCompatActivity {
                                                         @Override
                                                         public void run() {
                                                             bgaBanner.setVisibility(View.VISIBLE);
-                                                            // titiles stays empty, so items carry no captions.
+                                                            // titles stays empty, so items carry no captions.
                                                             // Data is set before the adapter, and the adapter
                                                             // fills each page.
-                                                            bgaBanner.setData(listBanner, titiles);
+                                                            bgaBanner.setData(listBanner, titles);
 
                                                             bgaBanner.setAdapter(new BGABanner.Adapter<ImageView, BannerInfo>() {
                                                                 @Override
@@ -1058,9 +1050,8 @@ public class MainActivity extends AppCompatActivity {
                                                                 public void onBannerItemClick(BGABanner banner, ImageView itemView, BannerInfo model, int position) {
                                                                     if (model != null) {
                                                                         if (StringUtil.isNotNull(model.getUrl())) {
-                                                                            // Order matters: "newsDetail" also contains
-                                                                            // "detail", so news links take the first branch too
-                                                                            // and the newsDetail branch is never reached.
+                                                                            // contains() is case-sensitive, so "newsDetail" does
+                                                                            // not match "detail" and takes its own branch below.
                                                                             if (model.getUrl().contains("detail")) {
                                                                                 // The id is everything after the last '/'. For
                                                                                 // example, ".../detail/P100" gives "P100".
@@ -1206,12 +1197,12 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(Call call, Response onResponse) throws IOException {
-                if (onResponse.isSuccessful()) {
-                    String result = onResponse.body().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String result = response.body().string();
 
 
-                    Log.e("info", "result-source" + onResponse.code());
+                    Log.e("info", "result-source" + response.code());
                     if (StringUtil.isNotNull(result)) {
                         HttpResult mHttpResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
                         if (mHttpResult != null) {
@@ -1238,15 +1229,15 @@ public class MainActivity extends AppCompatActivity {
                                         }
                                     }
                                 }
-                                SharedPreferences user = context.getSharedPreferences("ceshi", MODE_PRIVATE);
+                                SharedPreferences prefs = context.getSharedPreferences("ceshi", MODE_PRIVATE);
                                 // Stored full list whose select flags are the user's past choices.
                                 // An empty string means nothing has been stored, and every item
                                 // then starts unselected.
-                                String mSpinner = user.getString("allData", "");
-                                List<FunctionItem> itemsIng = new ArrayList();//用户选择的item
+                                String storedAllData = prefs.getString("allData", "");
+                                List<FunctionItem> storedItems = new ArrayList();//用户选择的item
                                 List<FunctionItem> allDataNew1 = sfUtils.getSelectFunctionItem();
-                                if (!"".equals(mSpinner)) {
-                                    itemsIng = new Gson().fromJson(mSpinner, new TypeToken<List<FunctionItem>>() {
+                                if (!"".equals(storedAllData)) {
+                                    storedItems = new Gson().fromJson(storedAllData, new TypeToken<List<FunctionItem>>() {
                                     }.getType());
                                 }
 
@@ -1257,11 +1248,6 @@ public class MainActivity extends AppCompatActivity {
                                     ModuleBean item = moduleBeans.get(i);
 
                                     List<ModuleBean.ItemListEntity> items = item.getItemList();
-                                    // Built with the module name plus a space but never added
-                                    // anywhere.
-                                    ModuleBean.ItemListEntity item3 = new ModuleBean.ItemListEntity();
-                                    item3.setButtonName(item.getMoudleName() + " ");
-
                                     // Type 20 checks the module's showFlag once. Other types check
                                     // it for each item, after the permission lookup. The result is
                                     // the same: both the module and the item must be shown and
@@ -1270,53 +1256,53 @@ public class MainActivity extends AppCompatActivity {
                                         if (item.getShowFlag() == 1) {
                                             for (int j = 0; j < items.size(); j++) {
                                                 ModuleBean.ItemListEntity entity = items.get(j);
-                                                String code1 = items.get(j).getButtonCode();
-                                                String name1 = items.get(j).getButtonName();
-                                                String url1 = items.get(j).getIconUrl();
-                                                String code = "#86c751";
-                                                String address1 = items.get(j).getLinkUrl();
-                                                String appKey1 = items.get(j).getSystemCode();
+                                                String buttonCode = items.get(j).getButtonCode();
+                                                String buttonName = items.get(j).getButtonName();
+                                                String iconUrl = items.get(j).getIconUrl();
+                                                String background = "#86c751";
+                                                String linkUrl = items.get(j).getLinkUrl();
+                                                String appKey = items.get(j).getSystemCode();
                                                 // The last module item named "我的采购" sets the global
                                                 // APPID that the bottom bar and the message page
                                                 // use.
-                                                if (name1.equals("我的采购")) {
-                                                    Const.APPID = appKey1;
+                                                if (buttonName.equals("我的采购")) {
+                                                    Const.APPID = appKey;
                                                 }
 
                                                 int status = items.get(j).getEnableFlag();
-                                                String permisstionCode = "";
+                                                String permissionCode = "";
                                                 for (int p = 0; p < Const.permissions.size(); p++) {
-                                                    Const.SpinnerEntityItem entity1 = Const.permissions.get(p);
+                                                    Const.SpinnerEntityItem permissionEntry = Const.permissions.get(p);
                                                     // Matches the button code against the permission
                                                     // names, and the last match wins. Items with no
                                                     // mapped code are never shown.
-                                                    if (entity1.name.equals(code1)) {
-                                                        permisstionCode = entity1.code;
+                                                    if (permissionEntry.name.equals(buttonCode)) {
+                                                        permissionCode = permissionEntry.code;
                                                     }
                                                 }
 
                                                 if (entity.getShowFlag() == 1
-                                                        && StringUtil.isNotNull(permisstionCode)
-                                                        && permissions.toString().contains("," + permisstionCode + ",")
+                                                        && StringUtil.isNotNull(permissionCode)
+                                                        && permissions.toString().contains("," + permissionCode + ",")
                                                 ) {
                                                     // Type 3 gives half-width cells in the grid.
-                                                    items.get(j).setType(3);
+                                                    items.get(j).setType(MainAppAdapter.SIMPLE_APP);
                                                     // Disabled items still appear in the grid, but only
                                                     // enabled ones enter allDataNew. setButtonClick
                                                     // ignores taps on the rest.
                                                     datas.add(entity);
                                                     if (entity.getEnableFlag() == 1) {
                                                         Boolean select = false;
-                                                        for (int k = 0; k < itemsIng.size(); k++) {
-                                                            FunctionItem newApp = itemsIng.get(k);
+                                                        for (int k = 0; k < storedItems.size(); k++) {
+                                                            FunctionItem newApp = storedItems.get(k);
                                                             // Takes the select flag from the first stored item
                                                             // with the same name.
-                                                            if (newApp.getName().equals(name1)) {
+                                                            if (newApp.getName().equals(buttonName)) {
                                                                 select = newApp.getSelect();
                                                                 break;
                                                             }
                                                         }
-                                                        app = new FunctionItem(name1, select, url1, code, address1, appKey1, status);
+                                                        app = new FunctionItem(buttonName, select, iconUrl, background, linkUrl, appKey, status);
                                                         allDataNew.add(app);
 
                                                         if (select) {
@@ -1331,44 +1317,44 @@ public class MainActivity extends AppCompatActivity {
                                         }
                                     } else {
                                         for (int j = 0; j < items.size(); j++) {
-                                            String code1 = items.get(j).getButtonCode();
-                                            String name1 = items.get(j).getButtonName();
-                                            String url1 = items.get(j).getIconUrl();
-                                            String code = "#86c751";
-                                            String address1 = items.get(j).getLinkUrl();
-                                            String appKey1 = items.get(j).getSystemCode();
+                                            String buttonCode = items.get(j).getButtonCode();
+                                            String buttonName = items.get(j).getButtonName();
+                                            String iconUrl = items.get(j).getIconUrl();
+                                            String background = "#86c751";
+                                            String linkUrl = items.get(j).getLinkUrl();
+                                            String appKey = items.get(j).getSystemCode();
                                             int status = items.get(j).getEnableFlag();
-                                            if (name1.equals("我的采购")) {
-                                                Const.APPID = appKey1;
+                                            if (buttonName.equals("我的采购")) {
+                                                Const.APPID = appKey;
                                             }
-                                            String permisstionCode = "";
+                                            String permissionCode = "";
                                             for (int p = 0; p < Const.permissions.size(); p++) {
-                                                Const.SpinnerEntityItem entity1 = Const.permissions.get(p);
-                                                if (entity1.name.equals(code1)) {
-                                                    permisstionCode = entity1.code;
+                                                Const.SpinnerEntityItem permissionEntry = Const.permissions.get(p);
+                                                if (permissionEntry.name.equals(buttonCode)) {
+                                                    permissionCode = permissionEntry.code;
                                                 }
                                             }
 
                                             if (item.getShowFlag() == 1
-                                                    && StringUtil.isNotNull(permisstionCode)
-                                                    && permissions.toString().contains("," + permisstionCode + ",")
+                                                    && StringUtil.isNotNull(permissionCode)
+                                                    && permissions.toString().contains("," + permissionCode + ",")
                                             ) {
 
                                                 ModuleBean.ItemListEntity entity = items.get(j);
                                                 if (entity.getShowFlag() == 1) {
-                                                    items.get(j).setType(3);
+                                                    items.get(j).setType(MainAppAdapter.SIMPLE_APP);
                                                     datas.add(entity);
 
                                                     if (entity.getEnableFlag() == 1) {
                                                         Boolean select = false;
-                                                        for (int k = 0; k < itemsIng.size(); k++) {
-                                                            FunctionItem newApp = itemsIng.get(k);
-                                                            if (newApp.getName().equals(name1)) {
+                                                        for (int k = 0; k < storedItems.size(); k++) {
+                                                            FunctionItem newApp = storedItems.get(k);
+                                                            if (newApp.getName().equals(buttonName)) {
                                                                 select = newApp.getSelect();
                                                                 break;
                                                             }
                                                         }
-                                                        app = new FunctionItem(name1, select, url1, code, address1, appKey1, status);
+                                                        app = new FunctionItem(buttonName, select, iconUrl, background, linkUrl, appKey, status);
                                                         allDataNew.add(app);
 
                                                         if (select) {
@@ -1609,15 +1595,14 @@ public class MainActivity extends AppCompatActivity {
      * the update link, and the dialog stays open after the link is opened.
      */
     private void showDialog(String content) {
-        BackListener listener;
-        ShowDialog notNetAffirmDialog = new ShowDialog(this, content, "取消", "确定");
-        notNetAffirmDialog.setCanceledOnTouchOutside(false);
-        notNetAffirmDialog.setCancelable(false);
-        listener = new BackListener() {
+        ShowDialog contentDialog = new ShowDialog(this, content, "取消", "确定");
+        contentDialog.setCanceledOnTouchOutside(false);
+        contentDialog.setCancelable(false);
+        BackListener listener = new BackListener() {
             @Override
             public void onItemSelected(Object response) {
                 if (versionChange == 0) {
-                    notNetAffirmDialog.dismiss();
+                    contentDialog.dismiss();
                 } else {
                     // versionUrl is set only when the intent carries the extra. Otherwise
                     // Uri.parse gets null.
@@ -1628,9 +1613,9 @@ public class MainActivity extends AppCompatActivity {
             }
 
         };
-        notNetAffirmDialog.setListener(listener);
-        notNetAffirmDialog.show();
-        Window dialogWindow = notNetAffirmDialog.getWindow();
+        contentDialog.setListener(listener);
+        contentDialog.show();
+        Window dialogWindow = contentDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.height = (int) (ScreenUtils.getScreenHeight(this) * 0.35);
@@ -1683,7 +1668,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent dlIntent = getPackageManager().getLaunchIntentForPackage(YLH_PACKAGE_NAME);
                 // The launch intent is used directly. isYlhAppInstalled returning true does not by
                 // itself guarantee a launchable activity, and a null intent would throw here.
-                dlIntent.addCategory("android.intent.category.LAUNCHER");
+                dlIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 dlIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -1698,7 +1683,7 @@ public class MainActivity extends AppCompatActivity {
         } else if ("易理货".equals(name)) {
             if (isYlhAppInstalled()) {
                 Intent dlIntent = getPackageManager().getLaunchIntentForPackage(YLH_PACKAGE_NAME);
-                dlIntent.addCategory("android.intent.category.LAUNCHER");
+                dlIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 dlIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -1758,19 +1743,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void modifyLatelyList(String name, FunctionItem app) {
-        java.lang.Boolean flag = false;
+        boolean found = false;
         long nowTime = System.currentTimeMillis();
         for (int i = 0; i < latelyAppBeans.size(); i++) {
-            // Every entry with the same name is updated. continue does not stop the loop, so
-            // duplicates are all counted.
+            // Every entry with the same name is updated, so duplicates are all counted.
             if (latelyAppBeans.get(i).getName().equals(name)) {
-                flag = true;
+                found = true;
                 latelyAppBeans.get(i).setClickNum(latelyAppBeans.get(i).getClickNum() + 1);
                 latelyAppBeans.get(i).setClickTime(nowTime);
-                continue;
             }
         }
-        if (!flag) {
+        if (!found) {
             // New entries start at one click and go to the end before sorting.
             app.setClickNum(1);
             app.setClickTime(nowTime);
@@ -1821,7 +1804,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean isYlhAppInstalled() {
-        boolean result = false;
         PackageInfo packageInfo = null;
         try {
             // Any installed version counts. A missing package throws and leaves the result false.
@@ -1829,10 +1811,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (packageInfo != null) {
-            result = true;
-        }
-        return result;
+        return packageInfo != null;
     }
 
     private void jump2url() {
@@ -1843,7 +1822,7 @@ public class MainActivity extends AppCompatActivity {
                     .setPositiveButton(R.string.goto_download, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             // NEW_TASK opens the browser in its own task.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setData(Uri.parse("https://download.example/mobile/phone/download-app"));
