@@ -13,11 +13,11 @@ public class H5UaProviderImpl implements H5UaProvider {
     }
 
     @Override
-    public String getUa(String ua) {
+    public String getUa(String defaultUa) {
 
-        String ost = ua+ "?webview_options="+code;
+        String ua = defaultUa+ "?webview_options="+code;
 
-        Log.e("TAG", "getUa: "+ost );
-        return ost;
+        Log.e("TAG", "getUa: "+ua );
+        return ua;
     }
 }

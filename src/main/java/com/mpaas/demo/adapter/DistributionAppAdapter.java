@@ -44,8 +44,8 @@ public class DistributionAppAdapter extends BaseAdp<LatelyAppBean> {
 
             TextView textView = holder.getView(R.id.text_title);
             textView.setText((data.getTitle()));
-            ImageView view2 = holder.getView(R.id.image);
-            Glide.with(mContext).load(data.getImage()).into(view2);
+            ImageView imageView = holder.getView(R.id.image);
+            Glide.with(mContext).load(data.getImage()).into(imageView);
             // The click handler only reports the click to VdsAgent and does nothing else for the
             // item.
             holder.setOnClickListener(R.id.ll_parent, new View.OnClickListener() {

@@ -117,7 +117,7 @@ public class FunctionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         // A title flag of true gives type 0 and false gives type 1.
-        return data.get(position).getTitle() == false ? 1 : 0;
+        return data.get(position).getTitle() ? 0 : 1;
     }
 
 

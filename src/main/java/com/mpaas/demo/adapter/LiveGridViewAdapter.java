@@ -53,8 +53,8 @@ public class LiveGridViewAdapter extends BaseAdp<LiveBean> {
     @Override
     public void onBind(BaseHolder holder, final LiveBean data, final int position) {
         try {
-            ImageView imageView = (ImageView) holder.getView(R.id.image_view);
-            TextView title = (TextView) holder.getView(R.id.title);
+            ImageView imageView = holder.getView(R.id.image_view);
+            TextView title = holder.getView(R.id.title);
 
             TextView state =  holder.getView(R.id.state);
             TextView countdown =  holder.getView(R.id.countdown);
@@ -73,15 +73,15 @@ public class LiveGridViewAdapter extends BaseAdp<LiveBean> {
                 long nowTime = System.currentTimeMillis();
                 // Remaining milliseconds until start; a start 90 000 ms ahead gives 90 000, which
                 // runs the timer for 90 ticks of 1000 ms.
-                Long dateCount = data.getLiveStartDate() - nowTime;
-                if(dateCount > 0) {
+                long millisUntilStart = data.getLiveStartDate() - nowTime;
+                if(millisUntilStart > 0) {
                     //没开始，倒数
                     state.setText("未开始");
                     state.setBackgroundResource(R.color.live_green);
                     countdown.setVisibility(View.VISIBLE);
                     //通过TextView.hashCode()来标识每个CountDownTimer
                     if(StringUtil.isNotNull(TimeUtil.getDatePoor(data.getLiveStartDate(),nowTime))) {
-                        CountDownTimer countDownTimer = new CountDownTimer(dateCount,1000){
+                        CountDownTimer countDownTimer = new CountDownTimer(millisUntilStart,1000){
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // Recomputes from the clock on every tick rather than from
@@ -93,20 +93,20 @@ public class LiveGridViewAdapter extends BaseAdp<LiveBean> {
                                 //已开始，直播中
                                 state.setText("直播中");
                                 state.setBackgroundResource(R.color.live_red);
-                                countdown.setVisibility(View.GONE);;
+                                countdown.setVisibility(View.GONE);
                                 countdown.setText("");
                             }
                         }.start();
                         countDownCounters.put(countdown.hashCode(), countDownTimer);
                     } else {
-                        countdown.setVisibility(View.GONE);;
+                        countdown.setVisibility(View.GONE);
                         countdown.setText("");
                     }
                 }else {
                     //开始，直播中
                     state.setText("直播中");
                     state.setBackgroundResource(R.color.live_red);
-                    countdown.setVisibility(View.GONE);;
+                    countdown.setVisibility(View.GONE);
                     countdown.setText("");
                 }
 

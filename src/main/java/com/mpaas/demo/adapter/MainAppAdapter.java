@@ -151,7 +151,7 @@ public class MainAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public SimpleTitleViewHolder(View view) {
             super(view);
-            tv_simple_title = (TextView) view.findViewById(R.id.tv_simple_title);
+            tv_simple_title = view.findViewById(R.id.tv_simple_title);
         }
     }
 
@@ -160,7 +160,7 @@ public class MainAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public FuncTitleViewHolder(View view) {
             super(view);
-            tv_func_title = (TextView) view.findViewById(R.id.tv_func_title);
+            tv_func_title = view.findViewById(R.id.tv_func_title);
         }
     }
 
@@ -173,10 +173,10 @@ public class MainAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public SimpleAppViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            iv_simple = (ImageView) view.findViewById(R.id.iv_simple);
-            ll_simple = (LinearLayout) view.findViewById(R.id.ll_simple);
-            tv_desc = (TextView) view.findViewById(R.id.tv_desc);
+            tv_name = view.findViewById(R.id.tv_name);
+            iv_simple = view.findViewById(R.id.iv_simple);
+            ll_simple = view.findViewById(R.id.ll_simple);
+            tv_desc = view.findViewById(R.id.tv_desc);
         }
     }
 
@@ -185,7 +185,7 @@ public class MainAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public FuncAppViewHolder(View view) {
             super(view);
-            iv_func = (ImageView) view.findViewById(R.id.iv_func);
+            iv_func = view.findViewById(R.id.iv_func);
         }
     }
 

@@ -31,7 +31,7 @@ public class MyAppAdapter extends BaseAdp<FunctionItem> {
 
     public MyAppAdapter(Context context, List<FunctionItem> lists, int layoutId) {
         super(context, lists, layoutId);
-        // Unlike the other grid adapters, the lists field is not assigned here and stays null.
+        // The lists field of this class is not assigned here and stays null.
         this.mContext = context;
     }
 
@@ -41,9 +41,9 @@ public class MyAppAdapter extends BaseAdp<FunctionItem> {
         LinearLayout llParent =  holder.getView(R.id.ll_parent);
 
         try {
-            TextView name = (TextView) holder.getView(R.id.text_title);
+            TextView name = holder.getView(R.id.text_title);
             name.setText(data.getName());
-            ImageView imageView = (ImageView) holder.getView(R.id.image);
+            ImageView imageView = holder.getView(R.id.image);
             // Throws if the name is null; that exception is caught below and the row is left
             // partly bound.
             if(data.getName().equals("直播")) {

@@ -43,8 +43,8 @@ public class PlayBackGridViewAdapter extends BaseAdp<LiveBean> {
     @Override
     public void onBind(BaseHolder holder, final LiveBean data, final int position) {
         try {
-            ImageView imageView = (ImageView) holder.getView(R.id.image_view);
-            TextView title = (TextView) holder.getView(R.id.title);
+            ImageView imageView = holder.getView(R.id.image_view);
+            TextView title = holder.getView(R.id.title);
 
             TextView countdown =  holder.getView(R.id.countdown);
             // The countdown view is reused here to display the formatted start time, with no timer

@@ -39,9 +39,9 @@ public class RetailAppAdapter extends BaseAdp<LatelyAppBean> {
     public void onBind(BaseHolder holder, final LatelyAppBean data, final int position) {
         LinearLayout llParent =  holder.getView(R.id.ll_parent);
         try {
-            TextView name = (TextView) holder.getView(R.id.text_title);
+            TextView name = holder.getView(R.id.text_title);
             name.setText(data.getTitle());
-            ImageView imageView = (ImageView) holder.getView(R.id.image);
+            ImageView imageView = holder.getView(R.id.image);
             Glide.with(mContext)
                     .load(data.getImage())
                     .into(imageView);

@@ -33,8 +33,8 @@ public class BaseHolder extends RecyclerView.ViewHolder {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
-            // A null result from findViewById is cached too, so a missing id is looked up again on
-            // every call and never succeeds.
+            // A null result is stored, but reads back as null, so a missing id is looked up again
+            // on every call and never succeeds.
             views.put(viewId, view);
         }
         return (T) view;

@@ -60,25 +60,25 @@ public class JsService extends Service implements MyJSApiPlugin.JsListener {
 
     @Override
     public void js(String actionStr, JSONObject dataJson) {
-        final Intent sterngthIntent = new Intent(JsService.this, TranslateActivity.class);
+        final Intent translateIntent = new Intent(JsService.this, TranslateActivity.class);
         // Starting an activity from a service context needs FLAG_ACTIVITY_NEW_TASK, otherwise
         // startActivity throws.
-        sterngthIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        translateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // An unknown action still starts TranslateActivity, but with no JS_TYPE or data extras.
         switch (actionStr) {
-            case "myApiCallCCB":
-                sterngthIntent.putExtra("JS_TYPE", "CCB");
+            case MyJSApiPlugin.Pay:
+                translateIntent.putExtra("JS_TYPE", "CCB");
                 // dataJson must be non-null for the two payment actions; logout never reads it.
-                sterngthIntent.putExtra("data", dataJson.toJSONString());
+                translateIntent.putExtra("data", dataJson.toJSONString());
                 break;
-            case "myApiCallABC":
-                sterngthIntent.putExtra("data", dataJson.toJSONString());
-                sterngthIntent.putExtra("JS_TYPE", "ABC");
+            case MyJSApiPlugin.myApiCallABC:
+                translateIntent.putExtra("data", dataJson.toJSONString());
+                translateIntent.putExtra("JS_TYPE", "ABC");
                 break;
-            case "logout":
-                sterngthIntent.putExtra("JS_TYPE", "TOLOGIN");
+            case MyJSApiPlugin.myToLogin:
+                translateIntent.putExtra("JS_TYPE", "TOLOGIN");
                 break;
         }
-        startActivity(sterngthIntent);
+        startActivity(translateIntent);
     }
 }

@@ -58,8 +58,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class AppManagementActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Upper bound on modules in the selected grid; the add listener compares against the literal
-     * 14, so both must change together.
+     * Upper bound on modules in the selected grid.
      */
     private static final int MAX_COUNT = 14;//选中的模块数量
     private static final String YLH_PACKAGE_NAME = "com.galdarix.haierylh";
@@ -157,9 +156,9 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
         functionAdapter.setOnItemAddListener(new FunctionAdapter.OnItemAddListener() {
             @Override
             public boolean add(FunctionItem entity) {
-                // A null selection list or one already holding 14 entries refuses the add and
-                // shows the limit toast.
-                if(selData!=null && selData.size() < 14) {
+                // A null selection list or one already holding MAX_COUNT entries refuses the add
+                // and shows the limit toast.
+                if(selData!=null && selData.size() < MAX_COUNT) {
                     try {
                         selData.add(entity);
                         blockAdapter.notifyDataSetChanged();
@@ -172,9 +171,9 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
                     }
                     return false;
                 }else {
-                    Toast dateToast = Toast.makeText(AppManagementActivity.this, "选中的模块不能超过14个", Toast.LENGTH_SHORT);
-                    dateToast.show();
-                    VdsAgent.showToast(dateToast);
+                    Toast toast = Toast.makeText(AppManagementActivity.this, "选中的模块不能超过14个", Toast.LENGTH_SHORT);
+                    toast.show();
+                    VdsAgent.showToast(toast);
                     return false;
                 }
             }
@@ -234,9 +233,9 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
                 // visible.
                 if (isMove && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     isMove = false;
-                    View pos = gridManager.findViewByPosition(scrollPosition);
-                    if (pos != null) {
-                        recyclerView.scrollBy(0, pos.getTop());
+                    View targetView = gridManager.findViewByPosition(scrollPosition);
+                    if (targetView != null) {
+                        recyclerView.scrollBy(0, targetView.getTop());
                     }
                 }
                 // Dragging and settling both count as user scrolling for onScrolled; idle clears
@@ -254,17 +253,6 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            if (isDrag) {
-
-                int currentFirstPos = gridManager.findFirstVisibleItemPosition();
-                if (currentFirstPos >= 0) {
-                    for(int i = 0; i <= currentFirstPos;i++){
-                        FunctionItem item = allData.get(i);
-                        if(item.getTitle()){
-                        }
-                    }
-                }
-            }
         }
     };
     /**
@@ -303,16 +291,15 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.left_back:
-                // -1 is Activity.RESULT_OK, so the caller always sees success when this screen
-                // closes.
-                setResult(-1);
+                // The caller always sees success when this screen closes.
+                setResult(RESULT_OK);
                 finish();
                 break;
         }
     }
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         super.onBackPressed();
     }
@@ -367,7 +354,7 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
                                         MyJSApiPlugin.Token = Const.getTOKEN();
     bundle.putString("page", entity.getLinkUrl()+ "?jumpUrl=" + Uri.encode(eletronSignUrl.getUrl()) + "&id=" + Const.getUserId());
     bundle.putString("query", "token=" + Const.getTOKEN() + "&isAdmin=" +                                                Const.getIsAdmin()+"&roles=" + Const.getRoles()+"&clientMacAddress=" + RomUtil.getDeviceSN(AppManagementActivity.this)+"&userId=" + Const.getCustomerInfo().getCustomerCode()+"&userName=" + Const.getCustomerInfo().getCustomerName());
-                                        MPNebula.startApp((entity.getSystemCode()), bundle);
+                                        MPNebula.startApp(entity.getSystemCode(), bundle);
                             } catch (Exception e) {
 
                             }
@@ -376,9 +363,9 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Toast dateToast = Toast.makeText(AppManagementActivity.this, "" + httpResult.getMsg(), Toast.LENGTH_LONG);
-                                            dateToast.show();
-                                            VdsAgent.showToast(dateToast);
+                                            Toast toast = Toast.makeText(AppManagementActivity.this, "" + httpResult.getMsg(), Toast.LENGTH_LONG);
+                                            toast.show();
+                                            VdsAgent.showToast(toast);
                                         }
                                     });
 }
@@ -391,8 +378,7 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
 
     public void setButtonClick(String clickName,FunctionItem model){
 //            模块启用状态   1 已开通
-        if (model.getEnableFlag() != 1){
-        }else {
+        if (model.getEnableFlag() == 1) {
             // Recent-use stats are updated before launching, so the count rises even if the launch
             // fails.
             modifyLatelyList(clickName,model);
@@ -411,7 +397,7 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
             } else if ("营销学院".equals(clickName)) {
                 if(isYlhAppInstalled()){
                     //如果已安装直接打开
-                    Intent intent =getPackageManager().getLaunchIntentForPackage("com.galdarix.haierylh");
+                    Intent intent =getPackageManager().getLaunchIntentForPackage(YLH_PACKAGE_NAME);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("toPage", "college");
@@ -425,7 +411,7 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
             } else if ("易理货".equals(clickName)) {
                 if(isYlhAppInstalled()){
                     //如果已安装直接打开
-                    Intent intent =getPackageManager().getLaunchIntentForPackage("com.galdarix.haierylh");
+                    Intent intent =getPackageManager().getLaunchIntentForPackage(YLH_PACKAGE_NAME);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("toPage", "home");
@@ -469,7 +455,7 @@ bundle.putString("query", "token=" + token + "&isAdmin=" +                      
 // The token is shared through a static field, so the last launched module decides which token JS
 // calls see.
 MyJSApiPlugin.Token = token;
-        MPNebula.startApp((entity.getSystemCode()), bundle);
+        MPNebula.startApp(entity.getSystemCode(), bundle);
     }
     /**
      * Updates the shared recent list and sorts it by click count descending, ties broken by newest
@@ -477,17 +463,17 @@ MyJSApiPlugin.Token = token;
      */
     private void modifyLatelyList(String clickName,FunctionItem model){
     //用来记录最近使用的list列表并修改使用次数和使用时间
-        Boolean arithmeticFlag = false;
+        boolean alreadyListed = false;
         long clickTime = System.currentTimeMillis();
         for(int i = 0;i<MainActivity.latelyAppBeans.size();i++){
             //更新最近使用列表
             if(MainActivity.latelyAppBeans.get(i).getName().equals(clickName)){
-                arithmeticFlag = true;
+                alreadyListed = true;
                 MainActivity.latelyAppBeans.get(i).setClickNum(MainActivity.latelyAppBeans.get(i).getClickNum()+1);
                 MainActivity.latelyAppBeans.get(i).setClickTime(clickTime);
             }
         }
-        if(!arithmeticFlag){
+        if(!alreadyListed){
             model.setClickNum(1);
             model.setClickTime(clickTime);
             // The model object itself goes into the list, so later count changes to it also affect
@@ -530,18 +516,15 @@ MyJSApiPlugin.Token = token;
      * @return
      */
     private boolean isYlhAppInstalled() {
-        boolean isInstalled = false;
         PackageInfo pInfo = null;
         try {
             // A missing package raises NameNotFoundException, leaving pInfo null and the result
             // false.
-            pInfo = getPackageManager().getPackageInfo("com.galdarix.haierylh", 0);
+            pInfo = getPackageManager().getPackageInfo(YLH_PACKAGE_NAME, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (pInfo != null)
-            isInstalled = true;
-        return isInstalled;
+        return pInfo != null;
     }
 
     /**

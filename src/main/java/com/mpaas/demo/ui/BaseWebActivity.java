@@ -41,7 +41,7 @@ public class BaseWebActivity extends Activity {
         myWeb.setWebChromeClient(chromeClient);
         // The same client instance given to the WebView is handed to VdsAgent, so both see the
         // same callbacks.
-        VdsAgent.setWebChromeClient((WebView) myWeb,chromeClient);
+        VdsAgent.setWebChromeClient(myWeb,chromeClient);
         //支持javascript
         WebSettings settings = myWeb.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -55,15 +55,15 @@ public class BaseWebActivity extends Activity {
 
     class MyWebChromeClient extends WebChromeClient{
         @Override
-		public void onProgressChanged(WebView webView, int process){
-        	VdsAgent.onProgressChangedStart(webView,process);
-            super.onProgressChanged(webView, process);
-        	VdsAgent.onProgressChangedEnd(webView,process);
+		public void onProgressChanged(WebView webView, int progress){
+        	VdsAgent.onProgressChangedStart(webView,progress);
+            super.onProgressChanged(webView, progress);
+        	VdsAgent.onProgressChangedEnd(webView,progress);
         }
         @Override
-		public void onReceivedTitle(WebView webView, String s){
-            super.onReceivedTitle(webView, s);
-            BaseWebActivity.this.setTitle(s);
+		public void onReceivedTitle(WebView webView, String title){
+            super.onReceivedTitle(webView, title);
+            BaseWebActivity.this.setTitle(title);
         }
     }
 

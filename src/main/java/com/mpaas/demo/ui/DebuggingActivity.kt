@@ -17,7 +17,6 @@ import com.mpaas.demo.utils.LogUtil
 import com.mpaas.demo.utils.jump.JumpUtils
 import com.supercompany.android.R
 
-import kotlin.jvm.JvmStatic
 
 class DebuggingActivity : AppCompatActivity() {
 

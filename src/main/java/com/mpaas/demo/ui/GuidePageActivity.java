@@ -30,7 +30,7 @@ public class GuidePageActivity extends AppCompatActivity {
      * Drawable ids for the guide pages, in display order; its size decides which page counts as
      * the last one.
      */
-    private ArrayList<Integer> arrayList;
+    private ArrayList<Integer> guideImageIds;
 
     ConvenientBanner convenientBanner;
 
@@ -64,11 +64,11 @@ public class GuidePageActivity extends AppCompatActivity {
                 toApp();
             }
         });
-        arrayList = new ArrayList<>();
-        arrayList.add(R.drawable.guide1);
-        arrayList.add(R.drawable.guide2);
-        arrayList.add(R.drawable.guide3);
-        arrayList.add(R.drawable.guide4);
+        guideImageIds = new ArrayList<>();
+        guideImageIds.add(R.drawable.guide1);
+        guideImageIds.add(R.drawable.guide2);
+        guideImageIds.add(R.drawable.guide3);
+        guideImageIds.add(R.drawable.guide4);
     }
 
     private void initGuidePage() {
@@ -82,7 +82,7 @@ public class GuidePageActivity extends AppCompatActivity {
             public int getLayoutId() {
                 return R.layout.item_guide_page;
             }
-        }, arrayList).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+        }, guideImageIds).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 .setPointViewVisible(true)
                 .setCanLoop(false)
                 .setOnPageChangeListener(new OnPageChangeListener() {
@@ -98,7 +98,7 @@ public class GuidePageActivity extends AppCompatActivity {
                     public void onPageSelected(int position) {
                         // The enter button is shown only on the last page; with four images that
                         // means position 3, and every other page hides it.
-                        if (position == arrayList.size() - 1) {
+                        if (position == guideImageIds.size() - 1) {
                             tv_toapp.setVisibility(View.VISIBLE);
                             VdsAgent.onSetViewVisibility((View) tv_toapp, View.VISIBLE);
                         } else {
@@ -119,7 +119,7 @@ public class GuidePageActivity extends AppCompatActivity {
 
         @Override
         protected void initView(View itemView) {
-            mImageView = (ImageView) itemView.findViewById(R.id.iv_guide_page);
+            mImageView = itemView.findViewById(R.id.iv_guide_page);
             // FIT_XY stretches each guide image to fill the page, ignoring its aspect ratio.
             mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }

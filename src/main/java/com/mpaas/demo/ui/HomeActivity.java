@@ -77,13 +77,13 @@ public class HomeActivity extends AppCompatActivity {
         }
         AppManager.getAppManager().addActivity(this);
         productGroupInfoList = new ArrayList<>();
-        int is = SharedPreferencesUtil.getPrefInt(this, "isFirst_1", 0);
+        int guideSeen = SharedPreferencesUtil.getPrefInt(this, "isFirst_1", 0);
         // Registered before the branch, so it is registered even when the activity finishes right
         // away; onDestroy unregisters it.
         EventBus.getDefault().register(this);
         // A stored 0, or no value, means first launch: set the flag and show the guide instead of
         // login.
-        if(is==0){  // 第一次打开APP是引导页
+        if(guideSeen==0){  // 第一次打开APP是引导页
             SharedPreferencesUtil.setPrefInt(this, "isFirst_1", 1);
             startActivity(new Intent(this,GuidePageActivity.class));
             finish();
@@ -132,12 +132,10 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only request code 10000 with RESULT_OK carries AUTH_CODE; the code is stored in
+        // Only the login request with RESULT_OK carries AUTH_CODE; the code is stored in
         // MyJSApiPlugin and the UA provider before being exchanged for a token.
-        if (resultCode == RESULT_OK &&  requestCode==10000) {
-            Bundle result = new Bundle();
+        if (resultCode == RESULT_OK &&  requestCode==LoginActivity.REQUEST_LOGIN) {
             String authCode = intent.getStringExtra("AUTH_CODE");
-            result.putString("code", authCode);
             MyJSApiPlugin.Code=authCode;
             Log.e("TAG", "onActivityResult: auth code received");
             h5UaProvider.setCode(authCode);
@@ -172,14 +170,14 @@ public class HomeActivity extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
                 .build();
-        final Request.Builder request = new Request.Builder();
+        final Request.Builder requestBuilder = new Request.Builder();
         HttpUrl.Builder httpBuilder = HttpUrl.parse("https://app-login.example/new/api/auth/appLogin").newBuilder();
         httpBuilder.addQueryParameter("code", code);
         httpBuilder.addQueryParameter("appSignInMark", "true");
         httpBuilder.addQueryParameter("version", AppUtils.getVersion(this));
-        request.url(httpBuilder.build());
-        Request requestBuilder = request.build();
-        Call call = client.newCall(requestBuilder);
+        requestBuilder.url(httpBuilder.build());
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
         // The callback runs on an OkHttp thread, so all UI work and navigation are sent through
         // runOnUiThread.
         call.enqueue(new Callback() {
@@ -242,18 +240,18 @@ public class HomeActivity extends AppCompatActivity {
                                                 // separator is a full-width comma.
                                                 String decode = URLDecoder.decode(userInfo.getRoles(), "UTF-8");
                                                 if (StringUtil.isNotNull(decode)) {
-                                                    StringBuffer info=new StringBuffer();
-                                                    JSONObject asJsonArray=new JSONObject(decode);
-                                                    Iterator<String> keys = asJsonArray.keys();
+                                                    StringBuffer roleNames=new StringBuffer();
+                                                    JSONObject rolesJson=new JSONObject(decode);
+                                                    Iterator<String> keys = rolesJson.keys();
                                                     while (keys.hasNext()){
-                                                        String s = keys.next();
-                                                        String string = asJsonArray.getString(s);
-                                                        info.append(string+"，");
+                                                        String key = keys.next();
+                                                        String roleName = rolesJson.getString(key);
+                                                        roleNames.append(roleName+"，");
                                                     }
                                                     // Drops the trailing separator; an empty object
                                                     // gives "".
-                                                    if(info.length()>0){
-                                                        Const.setRoles(info.substring(0,info.length()-1));
+                                                    if(roleNames.length()>0){
+                                                        Const.setRoles(roleNames.substring(0,roleNames.length()-1));
                                                     }else{
                                                         Const.setRoles("");
                                                     }
@@ -347,12 +345,12 @@ public class HomeActivity extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
                 .build();
-        final Request.Builder request = new Request.Builder();
+        final Request.Builder requestBuilder = new Request.Builder();
         String dimUrl="https://update-service.example/api/v2/open/apps/YOUR_APP_ID/update?platform=android&v="
                 +AppUtils.getVersion(this)+"&user_id=2&w=prod";
-        request.url(dimUrl);
-        Request requestBuilder = request.build();
-        Call call = client.newCall(requestBuilder);
+        requestBuilder.url(dimUrl);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -379,13 +377,13 @@ public class HomeActivity extends AppCompatActivity {
                     String result = response.body().string();
                     Log.e("info", "result" + result);
                     if (StringUtil.isNotNull(result)) {
-                        final HttpResult loginInfo = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
-                        if (loginInfo != null && StringUtil.isNotNull(loginInfo.getCode())) {
+                        final HttpResult versionResult = GsonTools.changeGsonToBeanOrNull(result, HttpResult.class);
+                        if (versionResult != null && StringUtil.isNotNull(versionResult.getCode())) {
                             // This service signals success with "10000", not the "1" used by the
                             // login API.
-                            if (loginInfo.getCode().equals("10000")) {//10000：成功
-                                if (loginInfo.getData() != null) {
-                                    final VersionInfo versionInfo = new Gson().fromJson(new Gson().toJson(loginInfo.getData()), VersionInfo.class);
+                            if (versionResult.getCode().equals("10000")) {//10000：成功
+                                if (versionResult.getData() != null) {
+                                    final VersionInfo versionInfo = new Gson().fromJson(new Gson().toJson(versionResult.getData()), VersionInfo.class);
                                     if (versionInfo != null) {
                                         HomeActivity.this.runOnUiThread(new Runnable() {
                                             @Override

@@ -180,14 +180,14 @@ public class LiveBroadcastActivity extends AppCompatActivity {
                                             // data comes back as a generic Gson tree, so it is
                                             // serialized again and parsed into the typed
                                             // LivingList.
-                                            LivingList loginResultBean = new Gson().fromJson(new Gson().toJson(httpResult.getData()), LivingList.class);
-                                            if (loginResultBean != null) {
+                                            LivingList liveListResult = new Gson().fromJson(new Gson().toJson(httpResult.getData()), LivingList.class);
+                                            if (liveListResult != null) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         // A null or empty list shows the "no live" label and
                                                         // hides the grid; a non-empty list does the reverse.
-                                                        if (loginResultBean.getLivingList() != null && loginResultBean.getLivingList().size() > 0) {
+                                                        if (liveListResult.getLivingList() != null && liveListResult.getLivingList().size() > 0) {
                                                             noLive.setVisibility(View.GONE);
                                                             VdsAgent.onSetViewVisibility(noLive, View.GONE);
                                                             liveRecyclerview.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class LiveBroadcastActivity extends AppCompatActivity {
                                                             // instead of appending, so a repeated load never
                                                             // shows duplicates.
                                                             liveBeans.clear();
-                                                            liveBeans.addAll(loginResultBean.getLivingList());
+                                                            liveBeans.addAll(liveListResult.getLivingList());
                                                             // Keeps the adapter pointed at the same list
                                                             // instance, which is then redrawn.
                                                             liveGridViewAdapter.lists = liveBeans;
@@ -290,10 +290,10 @@ public class LiveBroadcastActivity extends AppCompatActivity {
                                 if (httpResult.getCode().equals("0")) {
                                     if (httpResult.getData() != null) {
                                         try {
-                                            LivingList loginResultBean = new Gson().fromJson(new Gson().toJson(httpResult.getData()), LivingList.class);
+                                            LivingList liveListResult = new Gson().fromJson(new Gson().toJson(httpResult.getData()), LivingList.class);
 
-                                            if (loginResultBean != null) {
-                                                PlayBackList playBackList = loginResultBean.getPlayBackList();
+                                            if (liveListResult != null) {
+                                                PlayBackList playBackList = liveListResult.getPlayBackList();
                                                 // If the list is missing or empty, the grid is left
                                                 // as it was, and no empty-state view exists for
                                                 // recordings.

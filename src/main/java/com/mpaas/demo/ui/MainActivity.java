@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private StringBuffer permissions;
     private SFUtils sfUtils;
-    private UserInfo loginResultBean;
+    private UserInfo userInfo;
     private Context context;
     private BGABanner bgaBanner;
     private MyDrawerLayout mDrawerLayout;
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
                     // reuses the timestamp captured above, so the signed and sent values are
                     // equal.
                     String signContent = "nonce=" + nonce.toUpperCase() + "&timestamp=" + timestamp + "&web_token=" + Const.getUserId() + "&YOUR_SUPPORT_SECRET";
-                    String signature = StringUtil.encryptPassword(signContent);
+                    String signature = StringUtil.sha1Hex(signContent);
                     MPNebula.startUrl("https://support.example/im_client?"
                             + "web_plugin_id=YOUR_PLUGIN_ID"
                             + "&customer_token=" + Const.getUserId()
@@ -586,28 +586,28 @@ public class MainActivity extends AppCompatActivity {
                                         // Runs on OkHttp's background thread. The Const fields are
                                         // set before getCustomerInfo so that later requests can
                                         // read the phone, id and name.
-                                        loginResultBean = new Gson().fromJson(new Gson().toJson(mHttpResult.getData()), UserInfo.class);
-                                        if (loginResultBean != null) {
+                                        userInfo = new Gson().fromJson(new Gson().toJson(mHttpResult.getData()), UserInfo.class);
+                                        if (userInfo != null) {
 
-                                            MPLogger.setUserId("" + loginResultBean.getId());
+                                            MPLogger.setUserId("" + userInfo.getId());
 
-                                            Const.setPhone(loginResultBean.getPhoneNumber());
-                                            Const.setUserId(loginResultBean.getId() + "");
-                                            Const.setTokenName(loginResultBean.getName());
+                                            Const.setPhone(userInfo.getPhoneNumber());
+                                            Const.setUserId(userInfo.getId() + "");
+                                            Const.setTokenName(userInfo.getName());
                                             // Started before the UI update. The customer call and
                                             // the GrowingIO variables it sets rely on
-                                            // loginResultBean already being assigned.
+                                            // userInfo already being assigned.
                                             getCustomerInfo(Const.getTOKEN(), Const.getTokenPrefix());
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
 
-                                                    navName.setText(loginResultBean.getNickname());
-                                                    tvName.setText(loginResultBean.getNickname());
+                                                    navName.setText(userInfo.getNickname());
+                                                    tvName.setText(userInfo.getNickname());
                                                     text_hi.setText(",您好!");
                                                     RequestOptions options = new RequestOptions().centerCrop()
                                                             .error(R.drawable.default_header).priority(Priority.HIGH);
-                                                    Glide.with(MainActivity.this).load(loginResultBean.getHeadImgUrl()).apply(options).into(headImage);
+                                                    Glide.with(MainActivity.this).load(userInfo.getHeadImgUrl()).apply(options).into(headImage);
 
 
                                                 }
@@ -683,18 +683,18 @@ public class MainActivity extends AppCompatActivity {
                                             @Override
                                             public void run() {
 
-                                                // loginResultBean is read here. It was set earlier
+                                                // userInfo is read here. It was set earlier
                                                 // in getUserInfo, which is the only path that calls
                                                 // this method.
                                                 GrowingIO growingIO = GrowingIO.getInstance();
                                                 growingIO.setUserId(Const.getTokenName());//设置访客ID
 
-                                                growingIO.setPeopleVariable("loginUserId", loginResultBean.getName());
-                                                growingIO.setPeopleVariable("userName", loginResultBean.getNickname());
+                                                growingIO.setPeopleVariable("loginUserId", userInfo.getName());
+                                                growingIO.setPeopleVariable("userName", userInfo.getNickname());
                                                 growingIO.setPeopleVariable("userGongmao", customerInfo.getTradeCode());
-                                                growingIO.setPeopleVariable("customerId", loginResultBean.getName());
+                                                growingIO.setPeopleVariable("customerId", userInfo.getName());
                                                 growingIO.setPeopleVariable("customerName", customerInfo.getCustomerName());
-                                                growingIO.setPeopleVariable("customerPhone", loginResultBean.getPhoneNumber());
+                                                growingIO.setPeopleVariable("customerPhone", userInfo.getPhoneNumber());
                                             }
                                         });
 

@@ -90,7 +90,6 @@ public class PlayerActivity extends AppCompatActivity implements IMediaPlayer.On
         initBackground(bgUrl);
 
         // 初始化播放器
-        mVideoView = findViewById(R.id.video_view);
         mVideoView.setBackgroundColor(getResources().getColor(R.color.transparent));
 
         mVideoView.setOnErrorListener(this);
@@ -374,7 +373,7 @@ public class PlayerActivity extends AppCompatActivity implements IMediaPlayer.On
 
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onInfo(IMediaPlayer mp, int what, int extra) {
         // Returning false in both listeners leaves info and error handling to the player's default
         // behaviour.
         return false;

@@ -68,32 +68,32 @@ public class TranslateActivity extends AppCompatActivity {
                     VdsAgent.showToast(toast);
                     return;
                 }
-                String testParms = testParms(orderId, payment);
+                String payParams = buildCcbPayParams(orderId, payment);
                 new CcbPayPlatform.Builder()
                         .setActivity(TranslateActivity.this)
                         .setListener(new CcbPayResultListener() {
                             @Override
                             public void onSuccess(Map<String, String> map) {
                                 LogUtil.e("------成功--");
-                                String xcb_orderId = SharedPreferencesUtil.getPrefString(TranslateActivity.this, "ccb", "");
-                                LogUtil.e("----订单成功------" + xcb_orderId);
-                                if (StringUtil.isNotNull(xcb_orderId)) {
-                                    SharedPreferencesUtil.setPrefInt(TranslateActivity.this, xcb_orderId, 1);
+                                String ccbOrderId = SharedPreferencesUtil.getPrefString(TranslateActivity.this, "ccb", "");
+                                LogUtil.e("----订单成功------" + ccbOrderId);
+                                if (StringUtil.isNotNull(ccbOrderId)) {
+                                    SharedPreferencesUtil.setPrefInt(TranslateActivity.this, ccbOrderId, 1);
                                 }
                                 finish();
                             }
                             @Override
                             public void onFailed(String s) {
                                 LogUtil.e("------失败---");
-                                String xcb_orderId = SharedPreferencesUtil.getPrefString(TranslateActivity.this, "ccb", "");
-                                LogUtil.e("----订单失败------" + xcb_orderId);
-                                if (StringUtil.isNotNull(xcb_orderId)) {
-                                    SharedPreferencesUtil.setPrefInt(TranslateActivity.this, xcb_orderId, 0);
+                                String ccbOrderId = SharedPreferencesUtil.getPrefString(TranslateActivity.this, "ccb", "");
+                                LogUtil.e("----订单失败------" + ccbOrderId);
+                                if (StringUtil.isNotNull(ccbOrderId)) {
+                                    SharedPreferencesUtil.setPrefInt(TranslateActivity.this, ccbOrderId, 0);
                                 }
                                 finish();
                             }
                         })
-                        .setParams(testParms)
+                        .setParams(payParams)
                         .setPayStyle(Platform.PayStyle.APP_PAY)
                         .build()
                         .pay();
@@ -126,7 +126,7 @@ public class TranslateActivity extends AppCompatActivity {
         return checkIntent != null;
     }
 
-    public String testParms(String orderId, String payment) {
+    public String buildCcbPayParams(String orderId, String payment) {
         String parms = "MERCHANTID=YOUR_MERCHANT_ID&POSID=YOUR_POS_ID&BRANCHID=YOUR_BRANCH_ID&ORDERID="
                 + orderId + "&PAYMENT=" + payment + "&CURCODE=01&TXCODE=520100&REMARK1=&REMARK2=&TYPE=1"
                 + "&GATEWAY=0&CLIENTIP=&REGINFO=&PROINFO=&REFERER=&THIRDAPPINFO=comccbpayYOUR_MERCHANT_IDcom.example.shopapp&TIMEOUT=22181228101226";

@@ -84,7 +84,7 @@ public class UserInfoActivity extends AppCompatActivity {
         getInfo(Const.getSaletoCode(), Const.getTOKEN(), Const.getTokenPrefix());
     }
 
-    public void getInfo(String salto, String tokenstr, String prefix) {
+    public void getInfo(String saletoCode, String tokenstr, String prefix) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
@@ -94,7 +94,7 @@ public class UserInfoActivity extends AppCompatActivity {
         // BASIC keeps the Authorization header out of the log
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
-        Request.Builder requestBuilder = new Request.Builder().url("https://new.mall.example/new/api/customer/getCustomerMasterInformation/" + salto);
+        Request.Builder requestBuilder = new Request.Builder().url("https://new.mall.example/new/api/customer/getCustomerMasterInformation/" + saletoCode);
         requestBuilder.header("Authorization", prefix + " " + tokenstr);
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
@@ -115,35 +115,35 @@ public class UserInfoActivity extends AppCompatActivity {
                             if (StringUtil.isNotNull(httpResult.getCode())) {
                                 if (httpResult.getCode().equals("1")) {
                                     if (httpResult.getData() != null) {
-                                        UserInfo loginResultBean = null;
+                                        UserInfo userInfo = null;
                                         try {
-                                            loginResultBean = new Gson().fromJson(new Gson().toJson(httpResult.getData()), UserInfo.class);
+                                            userInfo = new Gson().fromJson(new Gson().toJson(httpResult.getData()), UserInfo.class);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        if (loginResultBean != null) {
-                                            UserInfo finalLoginResultBean = loginResultBean;
+                                        if (userInfo != null) {
+                                            UserInfo finalUserInfo = userInfo;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    numTextView.setText(finalLoginResultBean.getCustomerCode());
-                                                    nameTextView.setText(finalLoginResultBean.getCustomerName());
-                                                    jtimeTextView.setText(finalLoginResultBean.getCreatedDate());
-                                                    zihuTextView.setText(finalLoginResultBean.getSubsidiary());
-                                                    qudaoTextView.setText(finalLoginResultBean.getZyOrCtChannel());
-                                                    daqudaoTextView.setText(finalLoginResultBean.getChannel());
-                                                    xiaoqudaoTextView.setText(finalLoginResultBean.getSubChannel());
-                                                    zhongxiaoweiTextView.setText(finalLoginResultBean.getRegionTrade());
-                                                    wangxiaoTextView.setText(finalLoginResultBean.getReseauRegionCode());
-                                                    wangxiaonameTextView.setText(finalLoginResultBean.getReseauRegionName());
-                                                    xiaoshouzuzhiTextView.setText(finalLoginResultBean.getSalesGroup());
-                                                    jiaoyitypeTextView.setText(finalLoginResultBean.getDealType());
-                                                    jicaidicaiTextView.setText(finalLoginResultBean.getDiCaiOrJiCai());
-                                                    addressTextView.setText(finalLoginResultBean.getAddressProvinceCityArea());
-                                                    xaddressTextView.setText(finalLoginResultBean.getSpecificAddress());
-                                                    farenTextView.setText(finalLoginResultBean.getLegalPerson());
-                                                    shuihaoTextView.setText(finalLoginResultBean.getTaxCode());
-                                                    hezuonianxianTextView.setText(finalLoginResultBean.getCooperationTerm());
+                                                    numTextView.setText(finalUserInfo.getCustomerCode());
+                                                    nameTextView.setText(finalUserInfo.getCustomerName());
+                                                    jtimeTextView.setText(finalUserInfo.getCreatedDate());
+                                                    zihuTextView.setText(finalUserInfo.getSubsidiary());
+                                                    qudaoTextView.setText(finalUserInfo.getZyOrCtChannel());
+                                                    daqudaoTextView.setText(finalUserInfo.getChannel());
+                                                    xiaoqudaoTextView.setText(finalUserInfo.getSubChannel());
+                                                    zhongxiaoweiTextView.setText(finalUserInfo.getRegionTrade());
+                                                    wangxiaoTextView.setText(finalUserInfo.getReseauRegionCode());
+                                                    wangxiaonameTextView.setText(finalUserInfo.getReseauRegionName());
+                                                    xiaoshouzuzhiTextView.setText(finalUserInfo.getSalesGroup());
+                                                    jiaoyitypeTextView.setText(finalUserInfo.getDealType());
+                                                    jicaidicaiTextView.setText(finalUserInfo.getDiCaiOrJiCai());
+                                                    addressTextView.setText(finalUserInfo.getAddressProvinceCityArea());
+                                                    xaddressTextView.setText(finalUserInfo.getSpecificAddress());
+                                                    farenTextView.setText(finalUserInfo.getLegalPerson());
+                                                    shuihaoTextView.setText(finalUserInfo.getTaxCode());
+                                                    hezuonianxianTextView.setText(finalUserInfo.getCooperationTerm());
 
                                                 }
                                             });

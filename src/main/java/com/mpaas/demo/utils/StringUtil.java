@@ -34,7 +34,7 @@ public class StringUtil {
     /**
      * 客服链接的签名：SHA-1 摘要，大写十六进制
      */
-    public static String encryptPassword(String str) {
+    public static String sha1Hex(String str) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
             byte[] bytes = digest.digest(str.getBytes(StandardCharsets.UTF_8));

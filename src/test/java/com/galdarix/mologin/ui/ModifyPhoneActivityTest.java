@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: change phone (fixture user modphone, accountId 50001). */
+/** Change phone (fixture user modphone, accountId 50001). */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPhoneActivityTest {
 

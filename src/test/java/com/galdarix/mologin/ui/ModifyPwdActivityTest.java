@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J11: change password with picture code and SMS code (fixture user modpwd). */
+/** Change password with picture code and SMS code (fixture user modpwd). */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPwdActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: forgot password, ResetPwdZero -> Fir -> Sec -> Suc (fixture user resetuser). */
+/** Forgot password, ResetPwdZero -> Fir -> Sec -> Suc (fixture user resetuser). */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPwdFlowTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** J20: the push token is kept in Const and bound to the customer once the customer is known. */
+/** The push token is kept in Const and bound to the customer once the customer is known. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPushMsgServiceTest {
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J18: selected and all modules, add up to 14, remove by name, save, taps launch, back gives RESULT_OK. */
+/** Selected and all modules, add up to 14, remove by name, save, taps launch, back gives RESULT_OK. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class AppManagementActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J17: the web page screen loads its "url" extra, takes the page title, and back steps through history. */
+/** The web page screen loads its "url" extra, takes the page title, and back steps through history. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebActivityTest {
 

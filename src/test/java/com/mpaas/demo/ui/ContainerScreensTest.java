@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J16: the full-screen H5 container and the debugging screen. */
+/** The full-screen H5 container and the debugging screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerScreensTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GuidePageActivityTest {
 
-    /** J2: the first launch shows four guide pages, enter only on the last; enter -> home -> login, no guide again. */
+    /** The first launch shows four guide pages, enter only on the last; enter -> home -> login, no guide again. */
     @Test
     public void guideShownOnceEnterOnLastPageLeadsToLogin() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** J1: the Application from the manifest sets up the container, analytics and HttpBase; home opens the guide first, then the login. */
+    /** The Application from the manifest sets up the container, analytics and HttpBase; home opens the guide first, then the login. */
     @Test
     public void startSetsUpAppAndOpensGuideThenLogin() {
         Application app = RuntimeEnvironment.getApplication();
@@ -73,7 +73,7 @@ public class HomeActivityTest {
         assertFalse(again.isFinishing());
     }
 
-    /** J4: zhangsan's code from the account server -> token exchanged, Const filled, MainActivity opened. */
+    /** zhangsan's code from the account server -> token exchanged, Const filled, MainActivity opened. */
     @Test
     public void authCodeFillsConstAndOpensMain() throws Exception {
         Const.setTOKEN("");
@@ -90,7 +90,7 @@ public class HomeActivityTest {
         assertEquals(code, MyJSApiPlugin.Code);
     }
 
-    /** J4: an app older than the server's minimum gets "091" -> version service -> MainActivity with the update dialog. */
+    /** An app older than the server's minimum gets "091" -> version service -> MainActivity with the update dialog. */
     @Test
     public void oldVersionOpensMainWithUpdateDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -102,7 +102,7 @@ public class HomeActivityTest {
         assertEquals("当前版本过低，请升级到最新版本后使用", main.getStringExtra("content"));
     }
 
-    /** J4: a code the server does not know -> its message as a toast, HomeActivity started again. */
+    /** A code the server does not know -> its message as a toast, HomeActivity started again. */
     @Test
     public void badCodeToastsAndRestarts() throws Exception {
         Intent next = signIn("no-such-code");

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** J19: live and playback grids from the shop service stand-in; the "no live" label; item taps. */
+/** Live and playback grids from the shop service stand-in; the "no live" label; item taps. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastActivityTest {
 

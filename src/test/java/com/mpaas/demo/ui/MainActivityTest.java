@@ -66,8 +66,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * The home screen against the backend stand-in, signed in as the fixture user zhangsan: J6 loading,
- * J7 grid and bottom-bar taps, J8 banner/message/service/logout, J9 notices; then the rules they rest on.
+ * The home screen against the backend stand-in, signed in as the fixture user zhangsan: loading,
+ * grid and bottom-bar taps, banner/message/service/logout, notices; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -80,7 +80,7 @@ public class MainActivityTest {
         signIn("zhangsan");
     }
 
-    // ---- J6 ----
+    // ---- loading ----
 
     @Test
     public void homeShowsUserModulesBannerAndMessageBar() throws Exception {
@@ -117,7 +117,7 @@ public class MainActivityTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    // ---- J7 ----
+    // ---- grid and bottom-bar taps ----
 
     @Test
     public void gridTapsOpenMiniAppsAndRecentListIsSavedOnStop() throws Exception {
@@ -154,7 +154,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("营销课堂", "电子签章", "我的财务"), recentNames());
     }
 
-    // ---- J8 ----
+    // ---- banner, message bar, service, logout ----
 
     @Test
     public void bannerMessageBarCustomerServiceAndLogout() throws Exception {
@@ -188,7 +188,7 @@ public class MainActivityTest {
         assertEquals("13800000001", url.getQueryParameter("c_phone"));
         String nonce = url.getQueryParameter("nonce");
         assertTrue(nonce.matches("[A-Z0-9]{11}"));
-        assertEquals(StringUtil.encryptPassword("nonce=" + nonce + "&timestamp=" + url.getQueryParameter("timestamp")
+        assertEquals(StringUtil.sha1Hex("nonce=" + nonce + "&timestamp=" + url.getQueryParameter("timestamp")
                 + "&web_token=10001&YOUR_SUPPORT_SECRET"), url.getQueryParameter("signature"));
 
         activity.findViewById(R.id.tv_logout).performClick();
@@ -197,7 +197,7 @@ public class MainActivityTest {
         assertNull(GrowingIO.getInstance().getUserId());
     }
 
-    // ---- J9 ----
+    // ---- notices ----
 
     @Test
     public void noticesShowInTurnAndTheVideoNoticeIsMarkedReadOnReturn() throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J10 (player part): the notice video plays, the button toggles orientation, back/close return 10002 + noticeId. */
+/** The notice video plays, the button toggles orientation, back/close return 10002 + noticeId. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
-    /** J10: after signing in, the user info screen shows the customer master data of the saletoCode. */
+    /** After signing in, the user info screen shows the customer master data of the saletoCode. */
     @Test
     public void showsCustomerMasterData() throws Exception {
         HomeActivityTest.signIn(HomeActivityTest.authCode());

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-/** J22: the small public calls that the JS plug-ins and jumps rest on. */
+/** The small public calls that the JS plug-ins and jumps rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallCallsTest {
 

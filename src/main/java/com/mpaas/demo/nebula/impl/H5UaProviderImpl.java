@@ -12,11 +12,11 @@ public class H5UaProviderImpl implements H5UaProvider {
     }
 
     @Override
-    public String getUa(String url) {
-        // With an empty code the result ends in "?webview_options= jushanghui"; a url that already
-        // has a query gets a second "?".
-        String string = url + "?webview_options=" + code + " jushanghui";
-        Log.e("TAG", "getUa: " + string);
-        return string;
+    public String getUa(String defaultUa) {
+        // With an empty code the result ends in "?webview_options= jushanghui"; a default UA that
+        // already holds a "?" gets a second one.
+        String ua = defaultUa + "?webview_options=" + code + " jushanghui";
+        Log.e("TAG", "getUa: " + ua);
+        return ua;
     }
 }

@@ -48,7 +48,7 @@ class GetNativeInfoJsApiPlugin : H5SimplePlugin() {
         val deviceInfoEventList = arrayOf(SAVE_IMAGE_TO_ALBUM, GET_STATUSBAR_HEIGHT, OPEN_BROWSER, OPEN_URL_IN_APP)
     }
 
-    private var mContext: H5BridgeContext? = null
+    private var mBridgeContext: H5BridgeContext? = null
     private var mActivity: Activity? = null
 
     override fun onPrepare(filter: H5EventFilter?) {
@@ -57,7 +57,7 @@ class GetNativeInfoJsApiPlugin : H5SimplePlugin() {
     }
 
     override fun handleEvent(event: H5Event, bridgeContext: H5BridgeContext?): Boolean {
-        mContext = bridgeContext
+        mBridgeContext = bridgeContext
         mActivity = event.activity
         LogUtil.i(TAG, "handleEvent action = ${event.action}")
 
@@ -77,12 +77,12 @@ class GetNativeInfoJsApiPlugin : H5SimplePlugin() {
     private fun requestStoragePermission(h5Event: H5Event): Boolean {
         val context = mActivity
         // the answer goes to this call's page, even if another call arrives meanwhile
-        val bridgeContext = mContext
+        val bridgeContext = mBridgeContext
         if (context is FragmentActivity) {
             RxPermissions(context)
                 .request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe {
-                    mContext = bridgeContext
+                    mBridgeContext = bridgeContext
                     if (it == true) {
                         // 权限获取成功，保存图片
                         handleSaveImageToAlbum(h5Event)
@@ -109,8 +109,8 @@ class GetNativeInfoJsApiPlugin : H5SimplePlugin() {
         try {
             val param = event.param
             if (param.containsKey("base64")) {
-                val base64 = event.param.getString("base64") as String
-                val bitmapArray = Base64.decode(base64.split(",".toRegex()).toTypedArray()[1], Base64.DEFAULT)
+                val base64 = param.getString("base64") as String
+                val bitmapArray = Base64.decode(base64.split(",")[1], Base64.DEFAULT)
                 val bitmap: Bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.size)
                 saveToSystemGallery(bitmap)
             } else {
@@ -193,7 +193,7 @@ class GetNativeInfoJsApiPlugin : H5SimplePlugin() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val values = ContentValues()
-            // From Android 11 MediaStore refuses _data; the file under Pictures is named by its relative path
+            // From Android 10 the image is registered by display name and relative path under Pictures
             values.put(MediaStore.Images.Media.DISPLAY_NAME, file.name)
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
@@ -245,13 +245,13 @@ class GetNativeInfoJsApiPlugin : H5SimplePlugin() {
         val result = ApiResult<T>()
         result.code = 200
         result.data = resultData
-        mContext?.sendBridgeResult(JSONObject.parseObject(JSONObject.toJSONString(result)))
+        mBridgeContext?.sendBridgeResult(JSONObject.parseObject(JSONObject.toJSONString(result)))
     }
 
     private fun sendFailResult(msg: String) {
         val result = ApiResult<Any>()
         result.code = 500
         result.msg = msg
-        mContext?.sendBridgeResult(JSONObject.parseObject(JSONObject.toJSONString(result)))
+        mBridgeContext?.sendBridgeResult(JSONObject.parseObject(JSONObject.toJSONString(result)))
     }
 }

@@ -85,7 +85,6 @@ public class MyJSApiPlugin extends H5SimplePlugin {
         String action = event.getAction();
         LogUtil.i(TAG, "handleEvent action: " + action);
         if( myApiGetToken.equalsIgnoreCase( action ) ) {
-            JSONObject param = event.getParam();
             JSONObject result = new JSONObject();
             result.put( "success", true );
             result.put("code", Code);
@@ -103,7 +102,6 @@ public class MyJSApiPlugin extends H5SimplePlugin {
             context.sendBridgeResult( result );
             return true;
         } else if( myApiGetCode.equalsIgnoreCase( action ) ) {
-            JSONObject param = event.getParam();
             JSONObject result = new JSONObject();
             result.put( "success", true );
             result.put("code", Code);

@@ -30,7 +30,7 @@ object JumpUtils {
             // query value, also selects the full-screen container.
             if (targetUrl!!.contains(FLAG_FULL_SCREEN , ignoreCase = true) ){
                 val intent = Intent(activity, H5FullScreenContainerActivity::class.java)
-                intent.putExtra("tag_target_url", targetUrl)
+                intent.putExtra(H5FullScreenContainerActivity.TAG_TARGET_URL, targetUrl)
                 activity.startActivity(intent)
             }else{
                 // The view provider is a process-wide setting, so it is removed on every
@@ -38,8 +38,7 @@ object JumpUtils {
                 // would keep hiding the title for later pages.
                 H5Utils.getH5ProviderManager().removeProvider(H5ViewProvider::class.java.name)
                 if (hideTitle){
-                    val toolbarProvider = H5ViewProviderImpl()
-                    H5Utils.setProvider(H5ViewProvider::class.java.name, toolbarProvider);
+                    H5Utils.setProvider(H5ViewProvider::class.java.name, H5ViewProviderImpl())
                 }
                 MPNebula.startUrl(targetUrl)
             }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the providers the app gives the H5 container, and GetAuthIdentityPlugin with MPOpenBizHelper. */
+/** The providers the app gives the H5 container, and GetAuthIdentityPlugin with MPOpenBizHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerPartsTest {
 

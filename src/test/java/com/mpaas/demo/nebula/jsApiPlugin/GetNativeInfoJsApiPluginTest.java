@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-/** J15: the native-info JS APIs of GetNativeInfoJsApiPlugin. */
+/** The native-info JS APIs of GetNativeInfoJsApiPlugin. */
 @RunWith(RobolectricTestRunner.class)
 public class GetNativeInfoJsApiPluginTest {
 

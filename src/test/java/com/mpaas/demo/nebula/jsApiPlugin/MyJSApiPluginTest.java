@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the JS APIs of MyJSApiPlugin, the bank payments and logout through JsService and TranslateActivity. */
+/** The JS APIs of MyJSApiPlugin, the bank payments and logout through JsService and TranslateActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJSApiPluginTest {
 
