@@ -38,7 +38,7 @@ public interface LoginApiService {
      * 效验验证码
      */
     @POST("/api/v0/captcha/check")
-    Observable<CaptchaResult> checkCaptcha(@Body Map<String, String> loginCaptchar);
+    Observable<CaptchaResult> checkCaptcha(@Body Map<String, String> loginCaptchaParam);
 
     /**
      * 登录效验
@@ -64,32 +64,32 @@ public interface LoginApiService {
      * 获取图片验证码
      */
     @GET("/open/api/v0/accounts/captcha")
-    Observable<ResponseBody> getImageCode(@Header("Authorization") String loginCaptchaParam);
+    Observable<ResponseBody> getImageCode(@Header("Authorization") String auth);
 
     /**
      * 效验验证码
      */
     @PUT("/open/api/v0/sms/code/check")
-    Observable<ResponseBody> checkCode(@Body Map<String, String> loginCaptchaParam);
+    Observable<ResponseBody> checkCode(@Body Map<String, String> body);
 
     /**
      * 通过短信验证码重置密码
      */
     @PUT("/open/api/v0/sms_code/password")
-    Observable<ResponseBody> resetPwdByCode(@Header("Authorization") String loginCaptchaParam,
+    Observable<ResponseBody> resetPwdByCode(@Header("Authorization") String auth,
                                             @Body Map<String, String> body);
 
     /**
      * 重置密码
      */
     @PUT("/open/api/v0/sms/password")
-    Observable<ResponseBody> resetPwd(@Body Map<String, String> loginCaptchaParam);
+    Observable<ResponseBody> resetPwd(@Body Map<String, String> body);
 
     /**
      * 获取手机号
      */
     @GET("/open/api/v0/account_openinfo/{accountName}")
-    Observable<ResponseBody> getUserPhoneNum(@Path("accountName") String loginCaptchaParam);
+    Observable<ResponseBody> getUserPhoneNum(@Path("accountName") String accountName);
 
     /**
      * 修改手机号
@@ -102,7 +102,7 @@ public interface LoginApiService {
      * 效验短信验证码
      */
     @PUT("/open/api/v0/sms/code/check")
-    Observable<ResponseBody> checkSmsCode(@Header("Authorization") String loginCaptchaParam,
+    Observable<ResponseBody> checkSmsCode(@Header("Authorization") String auth,
                                           @Body Map<String, String> body);
 
 
@@ -110,7 +110,7 @@ public interface LoginApiService {
      * 发送短信验证码
      */
     @POST("/open/api/v0/sms/verification-code")
-    Observable<ResponseBody> verificationCode(@Body Map<String, String> loginCaptchaParam);
+    Observable<ResponseBody> verificationCode(@Body Map<String, String> body);
 
 
     /**

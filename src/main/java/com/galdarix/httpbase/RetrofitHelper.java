@@ -81,7 +81,7 @@ public class RetrofitHelper {
     }
 
     /**
-     * Builds with the current mOkHttpClient, so call setmOkHttpClient before this for a replaced
+     * Builds with the current mOkHttpClient, so call setOkHttpClient before this for a replaced
      * client to be used.
      */
     public void createRetrofit(String baseUrl) {
@@ -104,11 +104,11 @@ public class RetrofitHelper {
         return mRetrofit.create(service);
     }
 
-    public OkHttpClient getmOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return mOkHttpClient;
     }
 
-    public void setmOkHttpClient(OkHttpClient mOkHttpClient) {
+    public void setOkHttpClient(OkHttpClient mOkHttpClient) {
         this.mOkHttpClient = mOkHttpClient;
     }
 

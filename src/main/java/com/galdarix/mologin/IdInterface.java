@@ -4,5 +4,5 @@ package com.galdarix.mologin;
  * Callback that receives an account id as a string.
  */
 public interface IdInterface {
-    void cid(String id);
+    void onAccountChosen(String accountId);
 }

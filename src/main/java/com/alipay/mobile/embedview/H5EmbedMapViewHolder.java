@@ -147,21 +147,20 @@ public final class H5EmbedMapViewHolder {
      * Does nothing when marker animation is unavailable or the id is not found. The distance
      * argument is not used; the lift is always 50 dp.
      */
-    public final void playMarkerAnimation(String markerId, int diatance) {
+    public final void playMarkerAnimation(String markerId, int distance) {
         if (AdapterUtil.isMarkerAnimAvailable()) {
             final AdapterMarker adapterMarker = findMarkerById(markerId);
             if (adapterMarker == null) {
                 return;
             }
-            AdapterAMap AdapterAMap = mapView.getAMap();
+            AdapterAMap aMap = mapView.getAMap();
             AdapterAnimationSet animationSet = new AdapterAnimationSet(false);
             AdapterLatLng latLng = adapterMarker.getPosition();
             // The 50 dp lift is computed in screen pixels and turned back into a LatLng, since the
             // translate animation takes a map position.
-            Point target = AdapterAMap.getProjection().toScreenLocation(latLng);
-            double y1 = target.y - mapView.convertDp(50);
-            target.y = (int) y1;
-            AdapterLatLng latLngDestination = AdapterAMap.getProjection().fromScreenLocation(target);
+            Point target = aMap.getProjection().toScreenLocation(latLng);
+            target.y = (int) (target.y - mapView.convertDp(50));
+            AdapterLatLng latLngDestination = aMap.getProjection().fromScreenLocation(target);
             AdapterTranslateAnimation animationUp = new AdapterTranslateAnimation(latLngDestination);
             // Rises to 0.5 along a parabola by the halfway point, then falls back to 0 along a
             // circular arc. At input 0.25 this gives 0.375; at 1.0 it gives 0.5 - sqrt(0.5 * 0.5)
@@ -200,9 +199,7 @@ public final class H5EmbedMapViewHolder {
                 return;
             }
             final AdapterLatLng latLngDestination = new AdapterLatLng(translate.destination.latitude, translate.destination.longitude);
-            AdapterAnimation animation;
-
-            animation = new AdapterTranslateAnimation(latLngDestination);
+            AdapterAnimation animation = new AdapterTranslateAnimation(latLngDestination);
             animation.setInterpolator(new LinearInterpolator());
             animation.setDuration(translate.duration);
 

@@ -1,6 +1,7 @@
 package com.galdarix.httpbase.base;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,11 +17,10 @@ public class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // statusBarColorInt(-1) is 0xFFFFFFFF, an opaque white status bar, which is why dark icons
-        // are requested.
+        // An opaque white status bar, which is why dark icons are requested.
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .statusBarColorInt(-1)
+                .statusBarColorInt(Color.WHITE)
                 .fitsSystemWindows(true)
                 .init();
     }

@@ -25,7 +25,6 @@ import com.galdarix.mologin.R;
  * description: 所有的页面 base activity
  */
 public class BaseToolbarActivity extends BaseActivity {
-    private static String TAG = "SimpleBarRootActivity";
     private TextView tvTitle;
 
     protected Toolbar toolbar;
@@ -194,34 +193,34 @@ public class BaseToolbarActivity extends BaseActivity {
      * 确认对话框
      *
      * @param message         提示文字{@link String }
-     * @param postiveBtnTxt   确认按钮文字{@link String }
-     * @param postiveListener 点击确认监听{@link DialogInterface.OnClickListener }
+     * @param positiveBtnTxt   确认按钮文字{@link String }
+     * @param positiveListener 点击确认监听{@link DialogInterface.OnClickListener }
      */
-    public void showDialog(int message, int postiveBtnTxt, DialogInterface.OnClickListener postiveListener) {
+    public void showDialog(int message, int positiveBtnTxt, DialogInterface.OnClickListener positiveListener) {
         // An empty negative text with a null listener gives a dialog with only a positive button.
-        showDialog(getString(message), getString(postiveBtnTxt), postiveListener, "", null);
+        showDialog(getString(message), getString(positiveBtnTxt), positiveListener, "", null);
     }
 
-    public void showDialog(int message, int postiveBtnTxt, DialogInterface.OnClickListener postiveListener, int negativeBtnTxt, DialogInterface.OnClickListener negativeListener) {
-        showDialog(getString(message), getString(postiveBtnTxt), postiveListener, getString(negativeBtnTxt), negativeListener);
+    public void showDialog(int message, int positiveBtnTxt, DialogInterface.OnClickListener positiveListener, int negativeBtnTxt, DialogInterface.OnClickListener negativeListener) {
+        showDialog(getString(message), getString(positiveBtnTxt), positiveListener, getString(negativeBtnTxt), negativeListener);
     }
 
     /**
      * 确认和取消对话框
      *
      * @param message         提示文字{@link String }
-     * @param postiveBtnTxt   确认按钮文字{@link String }
-     * @param postiveListener 点击确认监听{@link DialogInterface.OnClickListener }
+     * @param positiveBtnTxt   确认按钮文字{@link String }
+     * @param positiveListener 点击确认监听{@link DialogInterface.OnClickListener }
      * @param negativeBtnTxt  取消按钮文字{@link String }
      * @param negativeListener 点击取消监听{@link DialogInterface.OnClickListener }
      */
-    public void showDialog(String message, String postiveBtnTxt, DialogInterface.OnClickListener postiveListener, String negativeBtnTxt, DialogInterface.OnClickListener negativeListener) {
+    public void showDialog(String message, String positiveBtnTxt, DialogInterface.OnClickListener positiveListener, String negativeBtnTxt, DialogInterface.OnClickListener negativeListener) {
         // Exceptions are swallowed, for example showing a dialog after the activity has finished.
         try {
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.tip)
                     .setMessage(message)
-                    .setPositiveButton(postiveBtnTxt, postiveListener)
+                    .setPositiveButton(positiveBtnTxt, positiveListener)
                     .setNegativeButton(negativeBtnTxt, negativeListener)
                     .create();
             dialog.show();

@@ -57,11 +57,11 @@ public class ModifyPhoneActivity extends BaseToolbarActivity implements View.OnC
         mPhoneNum = getIntent().getStringExtra("USER_PHONE_NUM");
         mUserId = getIntent().getStringExtra("USER_ID");
 
-        tvPhoneNum = (TextView) findViewById(R.id.tvPhoneNum);
-        tvSendSms = (TextView) findViewById(R.id.tvSendSms);
-        tvOk = (TextView) findViewById(R.id.tvOk);
-        etSmsCode = (EditText) findViewById(R.id.etSmsCode);
-        etNewPhone = (EditText) findViewById(R.id.etNewPhone);
+        tvPhoneNum = findViewById(R.id.tvPhoneNum);
+        tvSendSms = findViewById(R.id.tvSendSms);
+        tvOk = findViewById(R.id.tvOk);
+        etSmsCode = findViewById(R.id.etSmsCode);
+        etNewPhone = findViewById(R.id.etNewPhone);
 
         tvPhoneNum.setText(mPhoneNum);
         tvSendSms.setOnClickListener(this);

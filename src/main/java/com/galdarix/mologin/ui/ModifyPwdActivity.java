@@ -76,18 +76,18 @@ public class ModifyPwdActivity extends BaseToolbarActivity implements View.OnCli
             mAccountName = intent.getStringExtra("USER_ACCOUNT_NAME");
         }
 
-        tvAccount = (TextView) findViewById(R.id.tvAccount);
-        tvPhoneNum = (TextView) findViewById(R.id.tvPhoneNum);
+        tvAccount = findViewById(R.id.tvAccount);
+        tvPhoneNum = findViewById(R.id.tvPhoneNum);
 
-        tvSendSms = (TextView) findViewById(R.id.tvSendSms);
-        tvOk = (TextView) findViewById(R.id.tvOk);
+        tvSendSms = findViewById(R.id.tvSendSms);
+        tvOk = findViewById(R.id.tvOk);
 
-        etPwd = (EditText) findViewById(R.id.etPwd);
-        etPwdConfirm = (EditText) findViewById(R.id.etPwdConfirm);
-        etSmsCode = (EditText) findViewById(R.id.etSmsCode);
-        etImgCode = (EditText) findViewById(R.id.etImgCode);
-        ivCode = (ImageView) findViewById(R.id.ivCode);
-        mRadioGroup = (RadioGroup) findViewById(R.id.mRadioGroup);
+        etPwd = findViewById(R.id.etPwd);
+        etPwdConfirm = findViewById(R.id.etPwdConfirm);
+        etSmsCode = findViewById(R.id.etSmsCode);
+        etImgCode = findViewById(R.id.etImgCode);
+        ivCode = findViewById(R.id.ivCode);
+        mRadioGroup = findViewById(R.id.mRadioGroup);
 
         // 默认弱密码强度
         mRadioGroup.check(R.id.weakRb);
@@ -174,10 +174,9 @@ public class ModifyPwdActivity extends BaseToolbarActivity implements View.OnCli
                     Log.d("----", "send sms : " + msg);
                     // A non-zero "delay" means the SMS was sent and says how many seconds to lock
                     // the button. Zero or missing means failure, and "msg" holds the reason.
-                    int delay = json.optInt("delay", 0);
+                    final int delay = json.optInt("delay", 0);
                     if (delay != 0) {
                         tvSendSms.setEnabled(false);
-                        final int finalDelay = delay;
                         // Ticks start at 0 right away. With delay 60, the label counts 60 down to
                         // 0 over 61 ticks, and the button is re-enabled on the tick where
                         // timeCount equals 60.
@@ -186,8 +185,8 @@ public class ModifyPwdActivity extends BaseToolbarActivity implements View.OnCli
                                 .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long timeCount) throws Exception {
-                                        tvSendSms.setText("重新发送(" + (finalDelay - timeCount) + ")");
-                                        if (timeCount == finalDelay) {
+                                        tvSendSms.setText("重新发送(" + (delay - timeCount) + ")");
+                                        if (timeCount == delay) {
                                             stopCounter();
                                         }
                                     }
@@ -243,7 +242,7 @@ public class ModifyPwdActivity extends BaseToolbarActivity implements View.OnCli
 
             // Format is checked before the match with the confirm field, so a bad password reports
             // pwd_invalid even when the two differ.
-            if (!checkPwdInvalid(pwd)) {
+            if (!checkPwdValid(pwd)) {
                 showShortToast(R.string.pwd_invalid);
                 return;
             } else if (!pwd.equals(pwdConfirm)) {
@@ -321,9 +320,9 @@ public class ModifyPwdActivity extends BaseToolbarActivity implements View.OnCli
 
                     // The image arrives as a data URI. Only the part after the first comma is
                     // Base64, for example "prefix,AAAA" decodes "AAAA".
-                    byte[] decodedString = Base64.decode(captchaImage.split(",")[1], Base64.DEFAULT);
-                    Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                    ivCode.setImageBitmap(decodedByte);
+                    byte[] decodedBytes = Base64.decode(captchaImage.split(",")[1], Base64.DEFAULT);
+                    Bitmap captchaBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+                    ivCode.setImageBitmap(captchaBitmap);
                 } else {
                     showShortToast(s);
                 }
@@ -384,7 +383,7 @@ public class ModifyPwdActivity extends BaseToolbarActivity implements View.OnCli
      *
      * @param pwd 6-20字符，类型至少2种
      */
-    public boolean checkPwdInvalid(String pwd) {
+    public boolean checkPwdValid(String pwd) {
         // A valid password mixes at least two types and has 6 to 20 characters, so "abc123" passes
         // and "abcdef" fails.
         int num = getPwdClazz(pwd);

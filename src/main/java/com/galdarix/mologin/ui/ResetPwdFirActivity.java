@@ -42,10 +42,10 @@ public class ResetPwdFirActivity extends BaseToolbarActivity implements View.OnC
      */
     private String phoneNumber;
     private String accountName;
-    private TextView tvAccountName;
+    private TextView tvPhoneNumber;
     private TextView tvSendSms;
     private Button btnNext;
-    private EditText passwordEditText;
+    private EditText etSmsCode;
     private Disposable timerCounter;
 
 
@@ -66,15 +66,15 @@ public class ResetPwdFirActivity extends BaseToolbarActivity implements View.OnC
         if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(accountName)) {
             return;
         }
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
         tvSendSms = findViewById(R.id.tvSendSms);
         tvSendSms.setOnClickListener(this);
         btnNext.setOnClickListener(this);
-        tvAccountName = findViewById(R.id.username);
-        passwordEditText = findViewById(R.id.password);
-        tvAccountName.setText("您的手机号：" + phoneNumber);
+        tvPhoneNumber = findViewById(R.id.username);
+        etSmsCode = findViewById(R.id.password);
+        tvPhoneNumber.setText("您的手机号：" + phoneNumber);
 
-        passwordEditText.addTextChangedListener(new TextWatcher() {
+        etSmsCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -87,16 +87,16 @@ public class ResetPwdFirActivity extends BaseToolbarActivity implements View.OnC
 
             @Override
             public void afterTextChanged(Editable s) {
-                String accountName = tvAccountName.getText().toString().trim();
-                String code = passwordEditText.getText().toString().trim();
-                // Next is enabled only while the SMS code field is non-empty. The account label is
+                String phoneLabel = tvPhoneNumber.getText().toString().trim();
+                String code = etSmsCode.getText().toString().trim();
+                // Next is enabled only while the SMS code field is non-empty. The phone label is
                 // always set above, so that half of the check holds once onCreate completes.
-                btnNext.setEnabled((!TextUtils.isEmpty(accountName)) && !TextUtils.isEmpty(code));
+                btnNext.setEnabled((!TextUtils.isEmpty(phoneLabel)) && !TextUtils.isEmpty(code));
             }
         });
 
         //设置修改hint的字体大小
-        setEditTextHintSize(passwordEditText, getString(R.string.prompt_sms), 13);
+        setEditTextHintSize(etSmsCode, getString(R.string.prompt_sms), 13);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ResetPwdFirActivity extends BaseToolbarActivity implements View.OnC
             showProgressDialog();
             // The code is checked against accountName, not the shown phone number. The trailing
             // false is passed through to the repository unchanged.
-            LoginRepository.getInstance().checkCode(accountName, passwordEditText.getText().toString().trim(), false)
+            LoginRepository.getInstance().checkCode(accountName, etSmsCode.getText().toString().trim(), false)
                     .subscribe(new Consumer<ResponseBody>() {
                         @Override
                         public void accept(final ResponseBody responseBody) throws Exception {
@@ -155,10 +155,9 @@ public class ResetPwdFirActivity extends BaseToolbarActivity implements View.OnC
 
                     // A non-zero "delay" locks the send button for that many seconds. Zero or
                     // missing shows the server's "msg" instead.
-                    int delay = json.optInt("delay", 0);
+                    final int delay = json.optInt("delay", 0);
                     if (delay != 0) {
                         tvSendSms.setEnabled(false);
-                        final int finalDelay = delay;
                         // Same countdown as in ModifyPwdActivity: with delay 60 the label shows 60
                         // down to 0, and the button is enabled again on the last tick.
                         timerCounter = Observable.interval(0, 1, TimeUnit.SECONDS)
@@ -166,8 +165,8 @@ public class ResetPwdFirActivity extends BaseToolbarActivity implements View.OnC
                                 .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long timeCount) throws Exception {
-                                        tvSendSms.setText("重新发送(" + (finalDelay - timeCount) + ")");
-                                        if (timeCount == finalDelay) {
+                                        tvSendSms.setText("重新发送(" + (delay - timeCount) + ")");
+                                        if (timeCount == delay) {
                                             stopCounter();
                                         }
                                     }

@@ -32,8 +32,8 @@ public class ResetPwdSecActivity extends BaseToolbarActivity implements View.OnC
      * Second step of a password reset. It sends the new password with the token from the first
      * step.
      */
-    private String mPhone;
-    private String mCode;
+    private String mAccountName;
+    private String mToken;
     private EditText newPwd;
     private EditText newPwdConfirm;
     private View btnNext;
@@ -47,11 +47,11 @@ public class ResetPwdSecActivity extends BaseToolbarActivity implements View.OnC
         EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
-        mPhone = intent.getStringExtra("PWD_PHONE");
+        mAccountName = intent.getStringExtra("PWD_PHONE");
         // PWD_TOKEN holds the token returned by checkCode, and it is sent to resetPwd as the code.
-        mCode = intent.getStringExtra("PWD_TOKEN");
-        newPwd = (EditText) findViewById(R.id.newPwd);
-        newPwdConfirm = (EditText) findViewById(R.id.newPwdConfirm);
+        mToken = intent.getStringExtra("PWD_TOKEN");
+        newPwd = findViewById(R.id.newPwd);
+        newPwdConfirm = findViewById(R.id.newPwdConfirm);
         btnNext = findViewById(R.id.btnNext);
         btnNext.setOnClickListener(this);
 
@@ -86,10 +86,10 @@ public class ResetPwdSecActivity extends BaseToolbarActivity implements View.OnC
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (v.getId() == R.id.btnNext) {
-            String nP = newPwd.getText().toString().trim();
+            String newPassword = newPwd.getText().toString().trim();
             // Only equality is checked on this screen. The length and type rules of
             // ModifyPwdActivity are not applied.
-            if (!newPwdConfirm.getText().toString().trim().equals(nP)) {
+            if (!newPwdConfirm.getText().toString().trim().equals(newPassword)) {
                 Toast toast = Toast.makeText(this, R.string.pwd_dif, Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
@@ -97,7 +97,7 @@ public class ResetPwdSecActivity extends BaseToolbarActivity implements View.OnC
             }
 
             showProgressDialog();
-            LoginRepository.getInstance().resetPwd(mPhone, mCode, nP, false).subscribe(new Consumer<ResponseBody>() {
+            LoginRepository.getInstance().resetPwd(mAccountName, mToken, newPassword, false).subscribe(new Consumer<ResponseBody>() {
                         @Override
                         public void accept(ResponseBody responseBody) throws Exception {
                             dismissProgressDialog();

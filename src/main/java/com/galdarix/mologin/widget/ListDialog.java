@@ -68,7 +68,7 @@ public class ListDialog extends AlertDialog {
                 Log.e("list_dialog","accountId: "+id);
                 // Position indexes the same list given to the adapter, so both must hold the same
                 // items.
-                idInterface.cid(id+"");
+                idInterface.onAccountChosen(id+"");
             }
         });
 

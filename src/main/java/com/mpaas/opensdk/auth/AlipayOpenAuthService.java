@@ -112,10 +112,10 @@ public class AlipayOpenAuthService implements IAlipayOpenAuthService {
     public AuthResult getAuthCode(Context context) {
         AuthConfig config = AuthGlobal.getInstance().loadAuthConfig();
         if (config == null || TextUtils.isEmpty(config.getAuthUrl())) {
-            return new AuthResult(5);
+            return new AuthResult(AuthResult.WRONG_PARAM);
         }
 
-        int result = 6;
+        int result = AuthResult.UNKNOWN;
         AOAuthModel aoAuthModel = new AOAuthModel();
         H5Log.d("MOP_AlipayOpenAuthService", "Auth url " + config.getAuthUrl());
         aoAuthModel.setAuthUrl(config.getAuthUrl());
@@ -130,32 +130,32 @@ public class AlipayOpenAuthService implements IAlipayOpenAuthService {
         }
 
         if (operationResult == null) {
-            return new AuthResult(6);
+            return new AuthResult(AuthResult.UNKNOWN);
         }
 
         H5Log.d("MOP_AlipayOpenAuthService", "Auth result " + operationResult.toJsonString());
         if (AOAuthCode.SUCCESS.equals(operationResult.getCode())) {
             try {
                 JSONObject resultObj = JSON.parseObject(operationResult.getResult());
-                // A missing "auth_code" key still yields code 0 with a null auth code.
+                // A missing "auth_code" key still yields SUCCESS with a null auth code.
                 String authCode = resultObj.getString("auth_code");
-                return new AuthResult(0, authCode);
+                return new AuthResult(AuthResult.SUCCESS, authCode);
             } catch (Exception e) {
                 // parse error
                 H5Log.e("MOP_AlipayOpenAuthService", e);
-                return new AuthResult(6);
+                return new AuthResult(AuthResult.UNKNOWN);
             }
         } else {
-            // Codes not matched below keep the default of 6.
+            // Codes not matched below keep the default of UNKNOWN.
             AOAuthCode aoAuthCode = (AOAuthCode) operationResult.getCode();
             if (AOAuthCode.CANCELLED.equals(aoAuthCode)) {
-                result = 2;
+                result = AuthResult.CANCELLED;
             } else if (AOAuthCode.ALIPAY_VERSION_UNMATCH.equals(aoAuthCode)) {
-                result = 4;
+                result = AuthResult.ALIPAY_VERSION_UNMATCH;
             } else if (AOAuthCode.FAILED.equals(aoAuthCode)) {
-                result = 1;
+                result = AuthResult.FAILED;
             } else if (AOAuthCode.INTERRUPTED.equals(aoAuthCode)) {
-                result = 3;
+                result = AuthResult.INTERRUPTED;
             }
         }
 
@@ -265,15 +265,15 @@ public class AlipayOpenAuthService implements IAlipayOpenAuthService {
     private synchronized void notifyAuthCallbacks(AuthInfo authInfo) {
         Bundle resultBundle = new Bundle();
         H5Log.d("MOP_AlipayOpenAuthService", "Pending callback size = " + pendingCallbacks.size());
-        for (IAccountOAuthCallback httpCallback : pendingCallbacks.values()) {
+        for (IAccountOAuthCallback callback : pendingCallbacks.values()) {
             if (AuthInfo.isValid(authInfo)) {
-                httpCallback.onAuthResult(
+                callback.onAuthResult(
                         authInfo.getMcUid(),
                         authInfo.getAliUid(),
                         authInfo.getAccessToken(),
                         resultBundle);
             } else {
-                httpCallback.onAuthResult(null, null, null, resultBundle);
+                callback.onAuthResult(null, null, null, resultBundle);
             }
         }
         pendingCallbacks.clear();
@@ -286,7 +286,7 @@ public class AlipayOpenAuthService implements IAlipayOpenAuthService {
             return;
         }
 
-        if (result.getResultCode() != 0) {
+        if (result.getResultCode() != AuthResult.SUCCESS) {
             H5Log.d("MOP_AlipayOpenAuthService", "AuthResult is not SUCCESS");
             notifyAuthCallbacks(null);
         } else {

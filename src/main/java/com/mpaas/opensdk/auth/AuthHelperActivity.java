@@ -39,7 +39,7 @@ public class AuthHelperActivity extends BaseFragmentActivity implements ILoginUI
         }
 
         // This wakes the controller thread blocked in showLoginUi and starts the timeout.
-        loginController.onPrepared(AuthHelperActivity.this);
+        loginController.onPrepared(this);
         findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

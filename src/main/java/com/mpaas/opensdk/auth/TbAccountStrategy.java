@@ -124,7 +124,7 @@ public class TbAccountStrategy implements I3rdPartyAccountStrategy {
                             }
 
                             @Override
-                            public void onFail(String s, int i, String s1) {
+                            public void onFail(String customFromID, int errorCode, String errorMsg) {
                                 H5Log.d(TAG, "tabao login failure, state = " + cancelled);
                                 if (!cancelled) {
                                     result.success = false;
@@ -213,15 +213,15 @@ public class TbAccountStrategy implements I3rdPartyAccountStrategy {
                 // The remote login delegate is attached only after the SDK reports success. If
                 // init fails, the "OPEN" Mtop instance has no login implementation.
                 Mtop mtop = Mtop.instance("OPEN", appContext);
-                MtopRemoteLoginDelegate myBaichaunLoginImpl = new MtopRemoteLoginDelegate(TbAccountStrategy.this, executor);
+                MtopRemoteLoginDelegate remoteLoginDelegate = new MtopRemoteLoginDelegate(TbAccountStrategy.this, executor);
 
                 // 设置RemoteLoginImpl
-                RemoteLogin.setLoginImpl(mtop, myBaichaunLoginImpl);
+                RemoteLogin.setLoginImpl(mtop, remoteLoginDelegate);
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                H5Log.w(TAG, "AliMemberSDK init failure code = " + i + " message = " + s);
+            public void onFailure(int code, String message) {
+                H5Log.w(TAG, "AliMemberSDK init failure code = " + code + " message = " + message);
             }
         });
 

@@ -29,7 +29,7 @@ public class UpsSwitch {
     
     // Checked after the marker files, so a marker always wins over the remote switch; with no
     // marker the remote value decides.
-    if ( sdcardOverride == false ) {
+    if ( !sdcardOverride ) {
       useUpsV2 = readUpsV2SwitchConfig("ups_v2_switch");
     }
     
@@ -75,7 +75,6 @@ public class UpsSwitch {
       }
       Logger.d(TAG, "orange config:" + configData);
     } catch (Exception e) {
-      e.getMessage();
       Logger.e(TAG, "orange error");
     }
     return ret;
@@ -93,14 +92,13 @@ public class UpsSwitch {
       }
       Logger.d(TAG, "ups v2 compress orange config:" + configData);
     } catch (Exception e) {
-      e.getMessage();
       Logger.e(TAG, "ups v2 compress orange error");
     }
     return ret;
   }
   
   private static long getTotalMemory(Context context) { 
-  	if ( Build.VERSION.SDK_INT >= 16 ) {
+  	if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
   	  ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
   	  ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
   	  activityManager.getMemoryInfo(memoryInfo);

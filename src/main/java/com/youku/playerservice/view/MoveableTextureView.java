@@ -34,7 +34,7 @@ public class MoveableTextureView extends TextureView {
         super.onAttachedToWindow();
         // Reattaches the cached texture only when it differs from the current one;
         // setSurfaceTexture needs API 16.
-        if (getSurfaceTexture() != cacheSurfaceTexture && android.os.Build.VERSION.SDK_INT >= 16) {
+        if (getSurfaceTexture() != cacheSurfaceTexture && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setSurfaceTexture(cacheSurfaceTexture);
         }
     }

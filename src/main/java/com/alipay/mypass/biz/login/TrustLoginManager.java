@@ -139,8 +139,7 @@ public final class TrustLoginManager implements Initializer {
                 public void onSuccess(final String customFormID, Map<String, Object> data) {
                     // A null data map leaves the bundle empty but still wakes the waiter.
                     if (data != null) {
-                        String loginData = null;
-                        loginData = (String) data.get("loginData");
+                        String loginData = (String) data.get("loginData");
                         JSONObject reqData;
                         try {
                             // Only "token" from the loginData JSON is copied, stored as
@@ -204,7 +203,6 @@ public final class TrustLoginManager implements Initializer {
                     alipayTrustTokenModel.setSite("taobao");
                     OperationResult operationResult = InsideOperationService
                             .getInstance().startAction(appContext, alipayTrustTokenModel);
-                    new StringBuilder("get att end :").append(operationResult);
                     // Success needs a non-null result, the SUCCESS code and a non-empty payload;
                     // otherwise resultStatus is false and no token is set.
                     if (operationResult != null

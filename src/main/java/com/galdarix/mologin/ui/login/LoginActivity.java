@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ListDialog dialog = new ListDialog(LoginActivity.this, 0,
                             getString(R.string.login_choose_account), accounts, new IdInterface() {
                         @Override
-                        public void cid(String id) {
+                        public void onAccountChosen(String id) {
                             getLoginCode(session, id);
                         }
                     });

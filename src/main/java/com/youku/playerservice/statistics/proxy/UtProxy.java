@@ -69,28 +69,28 @@ public class UtProxy {
             // The helper gets the raw clientIp and utdid, not the defaulted values held here.
             UtHelperProxy.getInstance().init(cCode, appId, appVersion, clientIp, utdid, new UtHelperProxy.UtEventSender() {
                 @Override
-                public final void register(final Set<String> set, final Set<String> set1) {
+                public final void register(final Set<String> dimension, final Set<String> measure) {
 
                     if (mEventSender != null) {
-                        mEventSender.register(set, set1);
+                        mEventSender.register(dimension, measure);
                     }
 
                 }
 
                 @Override
-                public final void commit(final Map<String, String> map, final Map<String, Double> map1) {
+                public final void commit(final Map<String, String> extInfoData, final Map<String, Double> extStatisticsData) {
 
                     if (mEventSender != null) {
-                        mEventSender.commit(map, map1);
+                        mEventSender.commit(extInfoData, extStatisticsData);
                     }
 
                 }
 
                 @Override
-                public final void sendEvent(final Map<String, String> map) {
+                public final void sendEvent(final Map<String, String> extInfoData) {
 
                     if (mEventSender != null) {
-                        mEventSender.sendEvent(map);
+                        mEventSender.sendEvent(extInfoData);
                     }
 
                 }

@@ -34,8 +34,6 @@ public class VpmProxy {
 
         // errStatisticsInfo is not checked for null. Registration and commit both dereference it.
         if (videoPlayErrInfo != null && isPlaying != null) {
-            // The result is ignored, so this call has no effect on whether tracking runs.
-            UtProxy.isEnabled();
             String page = "playing";
 
             // register the dimensions once per playing state
@@ -96,7 +94,6 @@ public class VpmProxy {
      */
     public static void trackImpairment(MotuMediaBase motuMediaBase, ImpairmentStatisticsInfo statisticsInfo) {
 
-        UtProxy.isEnabled();
 
         if (!isImpairmentRegistered) {
             Set<String> dimension = new LinkedHashSet<String>();
@@ -130,7 +127,6 @@ public class VpmProxy {
      */
     public static void trackOnePlay(MotuMediaInfo mediaInfo, MotuStatisticsInfo statisticsInfo) {
 
-        UtProxy.isEnabled();
         if (!isOnePlayRegistered) {
             Set<String> dimension = new LinkedHashSet<String>();
             dimension.add("mediaType");
@@ -240,7 +236,6 @@ public class VpmProxy {
      */
     public static void trackError(String pageName, String eventName, String errorCode, String errorMsg) {
 
-        UtProxy.isEnabled();
         Map<String, String> extInfoData = new HashMap<String, String>();
 
         extInfoData.put("error_code", errorCode);

@@ -152,8 +152,6 @@ public class PornDetector {
                         modelLoaded = true;
                     }
                 }
-            } catch(ClassNotFoundException e){
-                LogUtils.error(TAG, e);
             } catch (Throwable e) {
                 LogUtils.error(TAG, e);
             }

@@ -37,7 +37,7 @@ public class VideoPornDetectConfig {
     public String domainWhiteList = "";
 
     /**
-     * Read from JSON and printed, but nothing else in this class uses it.
+     * Read from JSON and printed; ContentSecCenter skips local-file videos when it is false.
      */
     public boolean enableLocalDetect = false;
 
