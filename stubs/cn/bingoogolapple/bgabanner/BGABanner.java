@@ -1,9 +1,10 @@
-// Stand-in for the BGABanner library (cn.bingoogolapple.bgabanner), which no registry serves: a
-// small working banner. setData makes one ImageView page per model (a caption row shows the tip of
-// the current page when tips are given); setAdapter fills every page; setDelegate gets page
-// clicks; a row of dots over the point container background (the private field
-// mPointContainerBackgroundDrawable, which the app reads by name) marks the current page; with more
-// than one page it turns to the next page every setAutoPlayInterval milliseconds while attached.
+// Stand-in for the BGABanner library (cn.bingoogolapple.bgabanner; Maven Central has only 2.1.7,
+// built on android.support, which this androidx app cannot use): a small working banner. setData
+// makes one ImageView page per model (a caption row shows the tip of the current page when tips are
+// given); setAdapter fills every page; setDelegate gets page clicks; a row of dots over the point
+// container background (the private field mPointContainerBackgroundDrawable, which the app reads by
+// name) marks the current page; with more than one page it turns to the next page every
+// setAutoPlayInterval milliseconds while attached.
 package cn.bingoogolapple.bgabanner;
 
 import android.content.Context;
