@@ -1,5 +1,6 @@
 package com.mpaas.demo.nebula.jsApiPlugin
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ContentValues
@@ -80,7 +81,7 @@ class GetNativeInfoJsApiPlugin : H5SimplePlugin() {
         val bridgeContext = mBridgeContext
         if (context is FragmentActivity) {
             RxPermissions(context)
-                .request("android.permission.WRITE_EXTERNAL_STORAGE")
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe {
                     mBridgeContext = bridgeContext
                     if (it == true) {
