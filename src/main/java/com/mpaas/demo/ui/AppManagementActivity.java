@@ -253,6 +253,17 @@ public class AppManagementActivity extends AppCompatActivity implements View.OnC
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
+            if (isDrag) {
+
+                int currentFirstPos = gridManager.findFirstVisibleItemPosition();
+                if (currentFirstPos >= 0) {
+                    for(int i = 0; i <= currentFirstPos;i++){
+                        FunctionItem item = allData.get(i);
+                        if(item.getTitle()){
+                        }
+                    }
+                }
+            }
         }
     };
     /**
