@@ -418,17 +418,17 @@ public class HomeActivity extends AppCompatActivity {
      * 弹框
      */
     private void showDialog(String msg) {
-        final ShowDialog notNetAffirmDialog = new ShowDialog(this, msg, "取消", "确定");
-        notNetAffirmDialog.setCanceledOnTouchOutside(false);
-        notNetAffirmDialog.setListener(new BackListener() {
+        final ShowDialog messageDialog = new ShowDialog(this, msg, "取消", "确定");
+        messageDialog.setCanceledOnTouchOutside(false);
+        messageDialog.setListener(new BackListener() {
             @Override
             public void onItemSelected(Object item) {
-                notNetAffirmDialog.dismiss();
+                messageDialog.dismiss();
             }
         });
-        notNetAffirmDialog.show();
-        VdsAgent.showDialog(notNetAffirmDialog);
-        Window dialogWindow = notNetAffirmDialog.getWindow();
+        messageDialog.show();
+        VdsAgent.showDialog(messageDialog);
+        Window dialogWindow = messageDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         // The dialog takes 80% of the screen width and 35% of its height; on 1080x1920 that is

@@ -166,8 +166,8 @@ public class MainActivity extends AppCompatActivity {
         // custom user agent.
         MPNebula.setUa(h5UaProvider);
 
-        // The stored list is never null (SFUtils answers an empty list when nothing is stored),
-        // because getSource and modifyLatelyList call size() on it directly.
+        // SFUtils answers an empty list when nothing is stored, so getSource and modifyLatelyList
+        // can call size() on it directly.
         latelyAppBeans = sfUtils.getLatestFunctionItems();
         myAppBeans = new ArrayList<>();
         titles = new ArrayList();
